@@ -43,8 +43,8 @@ public class AskListFragment extends BaseFragmentWithList {
     }
 
     /**
-     * The search text is stored only for the "ASK_TYPE_SEARCH" type, and requestData reads it only
-     * for that type.
+     * The search text is read once in initData; MainSearchMsgEvent replaces it later. requestData
+     * uses it only for the "ASK_TYPE_SEARCH" type.
      */
     public static AskListFragment newInstance(String type,String searchContent) {
         AskListFragment fragment = new AskListFragment();
@@ -67,6 +67,7 @@ public class AskListFragment extends BaseFragmentWithList {
         // mKnowQuestionList is still null, which is why the delete handler checks for null.
         registerEventBus();
         type = getArguments().getString("type");
+        searchContent = getArguments().getString("searchContent");
         mKnowQuestionList = new ArrayList<>();
         mAskListAdapter = new AskListAdapter(getContext(), mKnowQuestionList);
         setAdapter(mAskListAdapter);
@@ -95,7 +96,6 @@ public class AskListFragment extends BaseFragmentWithList {
         } else if ("PENDING".equals(type)) {
             mAskAction.getKnowQuestionListForPending(mActionCallbackListener);
         } else if ("ASK_TYPE_SEARCH".equals(type)) {
-            searchContent = getArguments().getString("searchContent");
             mAskAction.getKnowQuestionListForSearch(searchContent, mActionCallbackListener);
         }
     }

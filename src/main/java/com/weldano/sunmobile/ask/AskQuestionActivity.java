@@ -337,8 +337,8 @@ public class AskQuestionActivity extends BaseActivityWithTop implements AppPopup
     @Override
     protected void onRestart() {
         super.onRestart();
-        // The picker's selection is copied only when it holds entries.
-        if(mAlreadyMap!=null && mAlreadyMap.size() > 0){
+        // The picker's selection is copied back, an empty one included.
+        if(mAlreadyMap!=null){
             mSubmitMap.clear();
             mSubmitMap.putAll(mAlreadyMap);
         }

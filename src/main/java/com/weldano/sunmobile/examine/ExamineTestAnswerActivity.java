@@ -302,6 +302,7 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
 
                     @Override
                     public void onFailure(String errorCode, String errorMessage) {
+                        dismissDialog();
                         isStartSubmit = false;
                     }
                 });
@@ -462,7 +463,7 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
         isTwiceRequest = true;
         showProgressDialog(R.string.alert_load_ing);
         ExamineActionImpl examineAction = new ExamineActionImpl(getApplicationContext());
-        examineAction.getTestResultList(isTrain, mActTestHistoryId, new IApiCallbackListener<ExamineQuestionResultApiResponse>() {
+        examineAction.getTestResultList(isSurvey, mActTestHistoryId, new IApiCallbackListener<ExamineQuestionResultApiResponse>() {
             @Override
             public void onSuccess(ExamineQuestionResultApiResponse apiResponse) {
                 isTwiceRequest = false;
@@ -492,9 +493,7 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
 
     private boolean isAnticlockwise() {
         //如果是考试
-        if (isTest && mStartTestEntity != null && mStartTestEntity.getAnswerTime() > 0) {
-        }
-        return false;
+        return isTest && mStartTestEntity != null && mStartTestEntity.getAnswerTime() > 0;
     }
 
     private void setBottomBtnStatus() {
@@ -520,7 +519,7 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
         // The search screen reports back through the result code, not the request code.
         if (resultCode == RESULT_STATE_CODE && data != null) {
             int index = data.getIntExtra("testIndex", 1);
-            if (index >= 1 && mIndex <= mTestTotalCount) {
+            if (index >= 1 && index <= mTestTotalCount) {
                 // Moving the pager also fires onPageSelected, which refreshes the title and
                 // buttons.
                 mVpContentTest.setCurrentItem(index - 1);

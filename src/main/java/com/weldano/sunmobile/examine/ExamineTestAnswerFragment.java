@@ -161,6 +161,10 @@ public class ExamineTestAnswerFragment extends BaseFragment {
             // The title web view is resumed and paused with the page's visibility.
             viewHolder.csvTestTitle.onResume();
         }
+        // Rebinds the rows now that the page is visible, so fill-in blanks get their watchers.
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

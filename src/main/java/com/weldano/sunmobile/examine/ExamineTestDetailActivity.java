@@ -215,9 +215,11 @@ public class ExamineTestDetailActivity extends BaseActivityWithTop {
         if (!StrUtil.isEmpty(btnStatus)) {
             int resBtnString = -1;
             boolean isShowBtnHistory = false;
+            mBtnExamineEnrollAgain.setOnClickListener(null);
+            mBtnExamineEnrollAgain.setSelected(false);
             // Each status sets the button text. SIGNUP, STARTTEST and TESTAGIN also attach the
-            // click action. An unknown status leaves resBtnString at -1, so the button is not
-            // changed.
+            // click action; the others leave the button without one. An unknown status leaves
+            // resBtnString at -1, so the button text is not changed.
             switch (btnStatus) {
                 case "SIGNUP":
                     resBtnString = R.string.examine_btn_enroll;

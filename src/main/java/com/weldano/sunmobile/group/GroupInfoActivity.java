@@ -14,9 +14,9 @@ import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.api.IApiCallbackListener;
 import com.weldano.sunmobile.api.imageload.ImageLoad;
 import com.weldano.sunmobile.base.app.AppPopupWindow;
+import com.weldano.sunmobile.base.app.AppPopupWindow.OnClickPopupListener;
 import com.weldano.sunmobile.base.app.BaseActivityWithTop;
 import com.weldano.sunmobile.core.group.GroupActionImpl;
-import com.weldano.sunmobile.mine.MineInfoActivity;
 import com.weldano.sunmobile.model.api.ApiResponse;
 import com.weldano.sunmobile.model.api.GroupDiscoverApiResponse;
 import com.weldano.sunmobile.model.api.GroupInfoAipResponse;
@@ -302,11 +302,7 @@ public class GroupInfoActivity extends BaseActivityWithTop implements AppPopupWi
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getApplicationContext(), MineInfoActivity.class);
-                    intent.putExtra(AppConstants.ACTIVITY_TITLE,
-                            getApplicationContext().getResources().getString(R.string.mine_person_info));
-                    intent.putExtra(AppConstants.ACTIVITY_ID, member.getUserId());
-                    startActivity(intent);
+                    IntentJumpUtil.jumpPersonInfoIntent(getApplicationContext(), member.getUserId());
                 }
             });
         }

@@ -164,7 +164,7 @@ public class GroupListActivity extends BaseActivity implements ILoadMoreListener
                 deltItem.setTitle(delete);
                 deltItem.setTitleSize(17);
                 deltItem.setTitleColor(Color.WHITE);
-                topItem.setBackground(R.drawable.shape_swipe_gray);
+                deltItem.setBackground(R.drawable.shape_swipe_gray);
                 // The pin item is added before the delete or exit item, so it sits first in the
                 // swiped row.
                 menu.addMenuItem(topItem, new ColorDrawable(ColorArgbConstants.COLOR_C7C7CC));

@@ -389,7 +389,9 @@ public class GroupMemberActivity extends BaseActivityWithTop {
             if (objMember instanceof ArrayList) {
                 mMemberList = (ArrayList<ContactMemberEntity>) objMember;
             }
-
+            mDeleteMemberNumber += data.getIntExtra("deleteNum", 0);
+            mHostHeader = new IndexHeaderEntity<>("主", getString(R.string.group_host_member), mHostList);
+            mAdminHeader = new IndexHeaderEntity<>("管", getString(R.string.group_admin_member), mAdminList);
             bindData();
         }
     }
@@ -397,9 +399,9 @@ public class GroupMemberActivity extends BaseActivityWithTop {
     @Override
     public void finish() {
         Intent intent = new Intent();
-        // The caller receives the number of members deleted on this screen under result code 901,
-        // which differs from the 902 request code used here.
-        intent.putExtra(AppConstants.ACTIVITY_CONTENT, mDeleteMemberNumber);
+        // The caller adds this to its member count, so deletions go back negative, under result
+        // code 901, which differs from the 902 request code used here.
+        intent.putExtra(AppConstants.ACTIVITY_CONTENT, -mDeleteMemberNumber);
         setResult(901, intent);
         super.finish();
     }

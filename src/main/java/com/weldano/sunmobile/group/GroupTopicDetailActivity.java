@@ -123,9 +123,9 @@ public class GroupTopicDetailActivity extends BaseActivityWithTopList implements
             mLoadMoreListView.addHeaderView(mHeadView);
             //父整体点击事件 用来回复评论信息  不是删除
             viewHolder.rlTopicHead.setOnClickListener(this);
-            zanOperate(topic, viewHolder.tvPraiseInclude);
         }
         viewHolder = (HeadViewHolder) mHeadView.getTag();
+        zanOperate(topic, viewHolder.tvPraiseInclude);
         if (topic != null) {
             final UserEntity user = topic.getUserEntity();
             ViewUtils.setHeadImg(viewHolder.civHeadImg, user.getUserImg());

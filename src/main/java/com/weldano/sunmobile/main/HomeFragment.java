@@ -387,7 +387,7 @@ public class HomeFragment extends BaseFragmentWithList implements PtrUIHandler, 
 
     private void requestData() {
 
-        // The dialog is dismissed only in onSuccess. onFailure only ends the refresh.
+        // The dialog is dismissed in onSuccess and onFailure.
         showProgressDialog(R.string.alert_load_ing);
 
         // Runs for the first load and for every pull-to-refresh, so each step must replace what
@@ -441,6 +441,7 @@ public class HomeFragment extends BaseFragmentWithList implements PtrUIHandler, 
             public void onFailure(String errorCode, String errorMessage) {
                 //刷新完成
                 refreshComplete();
+                dismissDialog();
             }
         });
 

@@ -165,17 +165,16 @@ public class PublicTagActivity extends BaseActivityWithTop {
     protected ITopClickListener getTopRight1Listener() {
         return new ITopClickListener() {
 
-            // Set on the first tap once the id is valid, before the empty check and the request.
-            // Every later tap on this listener is ignored.
+            // Set while a save is under way, so repeated taps send no second request.
             private boolean isQuestSuccess = false;
 
             @Override
             public void onTopClickListener() {
 
                 if (mCollectId != -1 && !isQuestSuccess) {
-                    isQuestSuccess = true;
                     final String tagName = mEvTabText.getText().toString().trim();
                     if (!StrUtil.isEmpty(tagName)) {
+                        isQuestSuccess = true;
                         mActionImpl.saveTag(tagName, mCollectId, new IApiCallbackListener<ApiResponse>() {
                             @Override
                             public void onSuccess(ApiResponse response) {
@@ -185,11 +184,12 @@ public class PublicTagActivity extends BaseActivityWithTop {
                                     // The page closes only when the server returns code 0.
                                     finish();
                                 }
+                                isQuestSuccess = false;
                             }
 
                             @Override
                             public void onFailure(String errorCode, String errorMessage) {
-
+                                isQuestSuccess = false;
                             }
                         });
 

@@ -392,13 +392,16 @@ public class MallGoodsInfoActivity extends BaseActivityWithTop {
     protected void onPause() {
         super.onPause();
         if (mCbGoodsBanner != null) {
-            mCbGoodsBanner.startTurning(3000L);
+            mCbGoodsBanner.stopTurning();
         }
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
+        if (!mBannerUrlList.isEmpty()) {
+            mCbGoodsBanner.startTurning(3000L);
+        }
         // 设置文内购物车数量
         initShoppingCar();
     }

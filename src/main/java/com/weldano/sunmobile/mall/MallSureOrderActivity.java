@@ -20,6 +20,7 @@ import com.weldano.sunmobile.model.api.MallOrderDetailApiResponse;
 import com.weldano.sunmobile.model.api.MallPayApiResponse;
 import com.weldano.sunmobile.model.api.MallSubmitOrderApiResponse;
 import com.weldano.sunmobile.model.app.mall.MallContacterEntity;
+import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.eventbus.ActFinishMsgEvent;
 import com.weldano.sunmobile.utils.util.ToastUtil;
 import com.weldano.sunmobile.utils.widget.ptr.PtrFrameLayout;
@@ -200,11 +201,15 @@ public class MallSureOrderActivity extends BaseActivityWithTopList {
         switch (resultCode) {
             case RESULT_CODE:
                 if(data != null) {
+                    if(mMallContact.getContacter() == null) {
+                        mMallContact.setContacter(new MallContacterEntity());
+                    }
+                    // The editor saves the contact under the user's id.
+                    mMallContact.getContacter().setContacterId(AppConstants.loginUserEntity.getUserId());
                     mMallContact.getContacter().setContacterName(data.getStringExtra("contacterName"));
                     mMallContact.getContacter().setContacterAdrr(data.getStringExtra("contacterAddr"));
                     mMallContact.getContacter().setContacterTel(data.getStringExtra("contacterTel"));
-                    // Setting the flag to 1 makes initUI fill the contact texts, and it stops
-                    // onRestart from finishing the screen.
+                    // Setting the flag to 1 makes initUI fill the contact texts.
                     mMallContact.setIsContacters(1);
                     initUI();
                 } else {
@@ -230,15 +235,6 @@ public class MallSureOrderActivity extends BaseActivityWithTopList {
     }
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-    }
-
-    @Override
-    protected void onRestart() {
-        super.onRestart();
-        // Coming back to this screen while there is still no contact closes it.
-        if(mMallContact != null && mMallContact.getIsContacters() != 1) {
-            finish();
-        }
     }
 
     /* ========================= 静态内部类 ========================= */

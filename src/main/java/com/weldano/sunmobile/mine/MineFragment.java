@@ -110,11 +110,11 @@ public class MineFragment extends BaseFragment {
             ViewUtils.setHeadImg(mCivMineHeadImg, mUserEntity.getUserImg());
             ImageLoad.getInstance().displayImage(getActivity().getApplicationContext(), mIvBackground, mUserEntity.getBgImg(), R.drawable.mine_bj, R.drawable.mine_bj);
             String strNickSex;
-            // With no sex set, only the trimmed user name is shown.
+            // With no sex set, only the trimmed nickname is shown.
             if (!StrUtil.isEmpty(mUserEntity.getSex())) {
-                strNickSex = getString(R.string.mine_nickname_and_sex, mUserEntity.getUserName(), mUserEntity.getSex()).trim();
+                strNickSex = getString(R.string.mine_nickname_and_sex, mUserEntity.getNickName(), mUserEntity.getSex()).trim();
             } else {
-                strNickSex =  mUserEntity.getUserName().trim();
+                strNickSex =  mUserEntity.getNickName().trim();
             }
             mTvNickSex.setText(strNickSex);
             // Wrapped in String.valueOf because setText(int) would treat the number as a string

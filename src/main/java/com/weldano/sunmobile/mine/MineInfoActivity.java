@@ -146,6 +146,7 @@ public class MineInfoActivity extends BaseActivityWithTop {
         mLlNickname.setOnClickListener(this);
         mLlAutograph.setOnClickListener(this);
         mTvAutograph.setOnClickListener(this);
+        findViewById(R.id.mine_info_share_ll).setOnClickListener(this);
     }
 
     @Override

@@ -58,6 +58,10 @@ public class MineIntegralActivity extends BaseActivityWithTopList {
             @Override
             public void onSuccess(IntegralApiResponse entity) {
                 mPtrFrameLayout.refreshComplete();
+                if (entity.getCode() != 0) {
+                    dismissDialog();
+                    return;
+                }
                 if (mActionImpl.page == 1) {
                     mList.clear();
                     // The adapter is null only on the first successful page-1 response. The totals

@@ -156,7 +156,6 @@ public class MineNoteDetailActivity extends BaseActivityWithTop {
                     setTopRight1Img(R.drawable.include_collect, R.dimen.common_measure_21dp, R.dimen.common_measure_21dp);
                 }
             }
-            setTopRight1Visible(isAuthor);
         }
     }
 

@@ -219,6 +219,7 @@ public class MineNoteListActivity extends BaseActivityWithTop implements SwipeLi
             @Override
             public void onFailure(String errorCode, String errorMessage) {
                 refreshComplete();
+                dismissDialog();
             }
         });
     }
@@ -244,6 +245,8 @@ public class MineNoteListActivity extends BaseActivityWithTop implements SwipeLi
             if (resultCode == MineNoteEditActivity.EDIT_ESSAY_NEW_NOTE_CODE) {
                 MineNoteEntity noteEntity = new MineNoteEntity();
                 updateUiResult(noteEntity,data);
+                // A new note is stamped locally; an opened note keeps its date.
+                noteEntity.setCreateDate(DateUtil.getStringByFormat(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
                 // A new note goes to the top of the list.
                 mList.add(0, noteEntity);
                 notifyDataSetChanged();
@@ -262,8 +265,6 @@ public class MineNoteListActivity extends BaseActivityWithTop implements SwipeLi
         noteEntity.setNoteId(data.getIntExtra("noteId",0));
         noteEntity.setTitle(data.getStringExtra("noteTitle"));
         noteEntity.setContent(data.getStringExtra("noteContent"));
-        // The creation date is stamped locally when the result arrives, not taken from the server.
-        noteEntity.setCreateDate(DateUtil.getStringByFormat(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
         noteEntity.setNoteType(data.getStringExtra("noteType"));
         // This defaults to 0 when the extra is absent, as it is in results from the edit screen.
         noteEntity.setZanTotal(data.getIntExtra("zanTotal", 0));

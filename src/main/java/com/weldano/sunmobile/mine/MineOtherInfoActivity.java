@@ -110,6 +110,7 @@ public class MineOtherInfoActivity extends BaseActivityWithTop {
         mLlShareHistory.setOnClickListener(this);
         mTvAttention.setOnClickListener(this);
         mTvPraiseUser.setOnClickListener(this);
+        mIvBackground.setOnClickListener(this);
     }
 
     @Override

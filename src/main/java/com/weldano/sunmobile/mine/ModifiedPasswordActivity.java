@@ -166,8 +166,8 @@ public class ModifiedPasswordActivity extends BaseActivityWithTop {
      */
     private void loginOut() {
         // The logout request is not awaited; local login data is cleared and the screens close
-        // whatever it returns.
-        mActionImpl.logout(new IApiCallbackListener() {
+        // whatever it returns. It goes untagged, so closing this screen does not cancel it.
+        new IMineActionImpl(getApplicationContext()).logout(new IApiCallbackListener() {
             @Override
             public void onSuccess(Object o) {
 

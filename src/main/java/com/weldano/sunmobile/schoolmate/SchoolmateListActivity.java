@@ -155,7 +155,8 @@ public class SchoolmateListActivity extends BaseRelativeListActivity implements 
                             mAdapter=new SchoolmateListAdapter(SchoolmateListActivity.this,mDynamicList,mIActionImpl);
                             mAdapter.setReplyCallback(SchoolmateListActivity.this);
                             mHeadView=new ListHeadView(SchoolmateListActivity.this,SchoolmateListActivity.this,response.getUserEntity());
-                            addHeadViewWithList(mHeadView.getHeadView(),mAdapter);
+                            // The empty-state list gets its own header; a view can have one parent.
+                            addHeadViewWithList(new ListHeadView(SchoolmateListActivity.this,SchoolmateListActivity.this,response.getUserEntity()).getHeadView(),mAdapter);
                             // The header is added as non-selectable so it is not treated as a feed
                             // item.
                             mLoadMoreListView.addHeaderView(mHeadView.getHeadView(),null, false);

@@ -95,6 +95,7 @@ public class StudyCatalogListFragment extends BaseFragmentWithGrid {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onProjectMsgEventMain(ProjectMsgEvent event) {
         MyLog.e(event.getProjectId());
+        if (mIStudyAction != null) mIStudyAction.page = 1;
         requestData();
     }
 

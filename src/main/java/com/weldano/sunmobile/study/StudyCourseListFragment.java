@@ -181,6 +181,7 @@ public class StudyCourseListFragment extends BaseFragmentWithList {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onProjectMsgEventMain(ProjectMsgEvent event) {
         MyLog.e(event.getProjectId());
+        if (mIStudyAction != null) mIStudyAction.page = 1;
         requestData();
     }
 

@@ -437,14 +437,15 @@ public class StudyInfoActivity extends BaseActivityWithTop {
         if (resultCode == 207) {
             if (data != null) {
                 MineNoteEntity mineNoteEntity=mCourseEntity.getNoteEntity();
-                // 课程尚无笔记时没有可更新的对象
-                if (mineNoteEntity != null) {
-                    mineNoteEntity.setNoteId(data.getIntExtra("noteId",0));
-                    mineNoteEntity.setTitle(data.getStringExtra("noteTitle"));
-                    mineNoteEntity.setContent(data.getStringExtra("noteContent"));
-                    mineNoteEntity.setNoteType(data.getStringExtra("noteType"));
-                    mineNoteEntity.setZanTotal(data.getIntExtra("zanTotal",0));
+                // A course without a note gets a new one, so the next edit keeps its id.
+                if (mineNoteEntity == null) {
+                    mineNoteEntity = new MineNoteEntity();
+                    mCourseEntity.setNoteEntity(mineNoteEntity);
                 }
+                mineNoteEntity.setNoteId(data.getIntExtra("noteId",0));
+                mineNoteEntity.setTitle(data.getStringExtra("noteTitle"));
+                mineNoteEntity.setContent(data.getStringExtra("noteContent"));
+                mineNoteEntity.setNoteType(data.getStringExtra("noteType"));
             }
         }
     }

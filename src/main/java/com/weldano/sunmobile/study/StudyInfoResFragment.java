@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.weldano.sunmobile.R;
+import com.weldano.sunmobile.base.app.BaseActivity;
 import com.weldano.sunmobile.base.app.BaseFragment;
 import com.weldano.sunmobile.core.IActionCallbackListener;
 import com.weldano.sunmobile.core.download.DownloadTaskManager;
@@ -26,6 +27,7 @@ import com.weldano.sunmobile.model.app.train.TrainSurveyEntity;
 import com.weldano.sunmobile.study.adapter.StudyInfoResAdapter;
 import com.weldano.sunmobile.utils.IntentJumpUtil;
 import com.weldano.sunmobile.utils.JumpPermissionUtil;
+import com.weldano.sunmobile.utils.ViewUtils;
 import com.weldano.sunmobile.utils.eventbus.StudyInfoDownloadMsgEvent;
 import com.weldano.sunmobile.utils.util.ToastUtil;
 
@@ -112,8 +114,8 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
         mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerview.setLayoutManager(mLayoutManager);
         // Row types come from updateListView. 0 and 2 are the pre and after exam titles, 1 and 3
-        // are their exam rows, 4 is the resource title and 5 is a resource. Only types 1, 3 and 5
-        // react to a tap.
+        // are their exam rows, 4 is the resource title and 5 is a resource, 6 and 7 the survey
+        // title and row. Only types 1, 3, 5 and 7 react to a tap.
         mOnItemClickListener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -137,10 +139,13 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
                             break;
                     }
                 } else {
-                    // Train mode adds no exam rows, so only resource rows open anything.
+                    // Train mode adds no exam rows: resource rows open the resource, the survey row
+                    // opens the class survey.
                     if (mStudyInfoList.get(position).mType == 5) {
                         clickResEntity = mStudyInfoList.get(position).mCourseResEntity;
                         saveResourceAttendance();
+                    } else if (mStudyInfoList.get(position).mType == StudyInfoResAdapter.TYPE_SURVEY_CONTENT) {
+                        ViewUtils.intentJumpSurvey((BaseActivity) getActivity(), mTrainSurveyEntity.getQnId(), position);
                     }
                 }
             }
@@ -214,6 +219,7 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
             mStudyInfoResAdapter = new StudyInfoResAdapter(getContext(), mCourseEntity, mStudyInfoList, mVideoResList);
         } else {
             updateResView();
+            updateSurveyView();
 
             mStudyInfoResAdapter = new StudyInfoResAdapter(getContext(), mTrainSurveyEntity, mStudyInfoList);
         }
@@ -240,6 +246,12 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
                 mVideoResList.add(resEntity);
             }
         }
+    }
+
+    private void updateSurveyView() {
+        if (mTrainSurveyEntity == null || mTrainSurveyEntity.getQnId() <= 0) return;
+        mStudyInfoList.add(new StudyInfoResAdapter.StudyInfoEntity(StudyInfoResAdapter.TYPE_SURVEY_TITLE));
+        mStudyInfoList.add(new StudyInfoResAdapter.StudyInfoEntity(StudyInfoResAdapter.TYPE_SURVEY_CONTENT));
     }
 
     private void updatePRTestView() {

@@ -60,12 +60,11 @@ public class StudyResPDFActivity extends BaseActivityWithTop {
     @Override
     public void initData() {
 
-        showProgressDialog(R.string.alert_load_ing);
-
         url = getIntent().getStringExtra("url");
         // An empty url stops here. Only urls containing ".pdf" are downloaded.
         if (StrUtil.isEmpty(url)) return;
         if (url.contains(".pdf")) {
+            showProgressDialog(R.string.alert_load_ing);
             // A relative "resources" path gets ApiConstants.API_URL in front, for example
             // "resources/a.pdf" becomes API_URL + "resources/a.pdf". Every other url is used as
             // given.
@@ -97,6 +96,7 @@ public class StudyResPDFActivity extends BaseActivityWithTop {
                             display(file);
                             mLLStudyLoading.setVisibility(View.GONE);
                         }
+                        dismissDialog();
                     }
 
 

@@ -210,7 +210,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
                             Intent intent = new Intent(this, DownloadService.class);
                             intent.putExtra("download_url", mDownloadUrl);
                             intent.putExtra("download_app",mUpdateTitle);
-                            intent.putExtra("download_description ",mUpdateDescription);
+                            intent.putExtra("download_description",mUpdateDescription);
                             isBindService = bindService(intent, conn, Context.BIND_AUTO_CREATE);
                             mLlPopupView.setVisibility(View.INVISIBLE);
                             mLinearLayout.setVisibility(View.VISIBLE);
@@ -247,13 +247,22 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
                     MyLog.i(TAG,"下载进度：" + fraction);
                     mPbDownloadBar.setProgress((int) (fraction * 100));
 
-                    if (fraction >= 1 && isBindService) {
-                        mPbDownloadBar.setProgress(100);
+                    // A negative fraction is a failed download: back to the popup to retry.
+                    if ((fraction >= 1 || fraction < 0) && isBindService) {
                         downloadService.close();
                         mLlPopupView.setVisibility(View.VISIBLE);
                         mLinearLayout.setVisibility(View.INVISIBLE);
                         unbindService(conn);
                         isBindService = false;
+                        if (fraction < 0) {
+                            mDownLoadStatus = STATUS_RETRY;
+                            mTvCancelDialog.setText(R.string.app_updater_retry);
+                            return;
+                        }
+                        mPbDownloadBar.setProgress(100);
+                        apkUri = Uri.fromFile(downloadService.getApkFile());
+                        mDownLoadStatus = STATUS_INSTALL;
+                        mTvCancelDialog.setText(R.string.app_updater_install);
                         ToastUtil.showToast(getApplicationContext(), R.string.app_updater_finish);
                     }
 

@@ -37,7 +37,6 @@ import com.weldano.sunmobile.utils.util.DisplayUtil;
 import com.weldano.sunmobile.utils.util.DrawableUtil;
 import com.weldano.sunmobile.utils.util.FileUtils;
 import com.weldano.sunmobile.utils.util.ToastUtil;
-import com.tencent.bugly.crashreport.inner.InnerAPI;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -399,10 +398,7 @@ public class ViewUtils {
                     entity.setTestId(apiResponse.getTestId());
                     entity.setQnId(qnId);
                     entity.setStartTimestamp(apiResponse.getStartTimestamp());
-                    // The intent is started from InnerAPI.context instead of the activity.
-                    // NEW_TASK lets the start succeed when that context is not an Activity.
-                    Intent intent = new Intent(InnerAPI.context, ExamineTestAnswerActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent intent = new Intent(activity, ExamineTestAnswerActivity.class);
                     // isTest is true only when the response carries history id 0.
                     intent.putExtra("isTest", entity.getActTestHistoryId() == 0);
                     intent.putExtra("isSurvey", true);
@@ -410,7 +406,7 @@ public class ViewUtils {
                     intent.putExtra("position", position);
                     intent.putExtra("actTestHistoryId", entity.getActTestHistoryId());
                     intent.putExtra(AppConstants.ACTIVITY_CONTENT, entity);
-                    InnerAPI.context.startActivity(intent);
+                    activity.startActivity(intent);
                 }
             }
 

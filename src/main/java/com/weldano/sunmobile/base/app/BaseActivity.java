@@ -97,10 +97,10 @@ public abstract class BaseActivity extends AutoLayoutActivity implements IBaseVi
         mInflater = LayoutInflater.from(this);
         initContentView();
         showContent();
-        initWidget();
-        initData();
         //初始化弹窗
         getProgressDialog();
+        initWidget();
+        initData();
         //注册订阅
         registerEventBus();
     }
@@ -420,9 +420,9 @@ public abstract class BaseActivity extends AutoLayoutActivity implements IBaseVi
                 }
                 break;
             case 2://移动网络
-                // When isWifiUseDownload is true, downloads keep running on mobile data; otherwise
+                // When isWifiUseDownload is false, downloads keep running on mobile data; otherwise
                 // they are all paused first.
-                if (AppConstants.isWifiUseDownload) {
+                if (!AppConstants.isWifiUseDownload) {
                     if (DownloadTaskManager.getImpl().getAllTaskSize() > 0) {
                         ToastUtil.showToast(this, R.string.alert_network_mobile_download);
                     } else {

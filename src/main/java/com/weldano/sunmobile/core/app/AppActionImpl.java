@@ -356,6 +356,7 @@ public class AppActionImpl implements IAppAction {
             CoreConstants.TOKEN = SharedpreferencesUtil.readString(mContext, "SP_TOKEN", "SP_TOKEN_NAME");
             if (StrUtil.isEmpty(CoreConstants.TOKEN) && listener != null) {
                 listener.onFailure("PARAM_NULL", "");
+                return;
             }
             String userStr = SharedpreferencesUtil.readString(mContext, "SP_USER", "SP_USER_NAME");
             if (StrUtil.isEmpty(userStr)) {

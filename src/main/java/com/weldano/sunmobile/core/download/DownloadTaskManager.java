@@ -159,6 +159,8 @@ public class DownloadTaskManager {
         if ((mDownloadResEntity.getResPath().startsWith("http") || mDownloadResEntity.getResPath().startsWith("resources"))) {
             if (mDownloadResEntity.getResPath().startsWith("resources")) {
                 path = ApiConstants.API_URL + mDownloadResEntity.getResPath();
+            } else {
+                path = mDownloadResEntity.getResPath();
             }
         }
         return mDownload.getDownloadInfo(path);
@@ -169,6 +171,8 @@ public class DownloadTaskManager {
         if ((resPath.startsWith("http") || resPath.startsWith("resources"))) {
             if (resPath.startsWith("resources")) {
                 path = ApiConstants.API_URL + resPath;
+            } else {
+                path = resPath;
             }
         }
         return mDownload.getDownloadInfo(path);
@@ -218,6 +222,8 @@ public class DownloadTaskManager {
                 if ((mCourseResEntity.getResPath().startsWith("http") || mCourseResEntity.getResPath().startsWith("resources"))) {
                     if (mCourseResEntity.getResPath().startsWith("resources")) {
                         path = ApiConstants.API_URL + mCourseResEntity.getResPath();
+                    } else {
+                        path = mCourseResEntity.getResPath();
                     }
                 }
                 // Tasks are removed before the database row; the cache is reloaded only when the
@@ -304,6 +310,8 @@ public class DownloadTaskManager {
                 if ((mCourseResEntity.getResPath().startsWith("http") || mCourseResEntity.getResPath().startsWith("resources"))) {
                     if (mCourseResEntity.getResPath().startsWith("resources")) {
                         path = ApiConstants.API_URL + mCourseResEntity.getResPath();
+                    } else {
+                        path = mCourseResEntity.getResPath();
                     }
                 }
                 DownloadInfo downloadInfo = mDownload.addTask(path, holder.downloadListener);
@@ -331,6 +339,8 @@ public class DownloadTaskManager {
         if ((downloadResEntity.getResPath().startsWith("http") || downloadResEntity.getResPath().startsWith("resources"))) {
             if (downloadResEntity.getResPath().startsWith("resources")) {
                 path = ApiConstants.API_URL + downloadResEntity.getResPath();
+            } else {
+                path = downloadResEntity.getResPath();
             }
         }
         // The key is built as in getResDownloadInfo so the pause reaches the task addTask created.

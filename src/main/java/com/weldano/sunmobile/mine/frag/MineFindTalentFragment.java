@@ -65,7 +65,7 @@ public class MineFindTalentFragment extends BaseFragmentWithList {
             return;
         }
         // 0 表示推荐人才, 其他按分类查询
-        showProgressDialog(R.string.alert_register_ing);
+        showProgressDialog(R.string.alert_load_ing);
 
         // One listener serves both request kinds, so page 1 clears the list and later pages append
         // in either case.

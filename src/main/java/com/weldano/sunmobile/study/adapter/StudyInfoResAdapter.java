@@ -46,6 +46,8 @@ public class StudyInfoResAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static final int TYPE_AFEXAM_CONTENT = 3;
     public static final int TYPE_RES_TITLE = 4;
     public static final int TYPE_RES_CONENT = 5;
+    public static final int TYPE_SURVEY_TITLE = 6;
+    public static final int TYPE_SURVEY_CONTENT = 7;
 
     // 声名数据源
     private Context mContext;
@@ -117,11 +119,11 @@ public class StudyInfoResAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RecyclerView.ViewHolder viewHolder = null;
         View mView = null;
 
-        // The three title types share one layout, and the three content types share another.
-        if (viewType == TYPE_RES_TITLE || viewType == TYPE_PREXAM_TITLE || viewType == TYPE_AFEXAM_TITLE) {  //资源标题以及前后期考试标题
+        // The title types share one layout, and the content types share another.
+        if (viewType == TYPE_RES_TITLE || viewType == TYPE_PREXAM_TITLE || viewType == TYPE_AFEXAM_TITLE || viewType == TYPE_SURVEY_TITLE) {  //资源标题以及前后期考试标题
             mView = mLayoutInflater.inflate(R.layout.study_adp_inforestop, null);
             viewHolder = new StudyInfoResAdapter.TitleViewHolder(mView);
-        } else if (viewType == TYPE_RES_CONENT || viewType == TYPE_PREXAM_CONTENT || viewType == TYPE_AFEXAM_CONTENT) {
+        } else if (viewType == TYPE_RES_CONENT || viewType == TYPE_PREXAM_CONTENT || viewType == TYPE_AFEXAM_CONTENT || viewType == TYPE_SURVEY_CONTENT) {
             mView = mLayoutInflater.inflate(R.layout.study_adp_infores, null);
             viewHolder = new StudyInfoResAdapter.ViewHolder(mView);
         }
@@ -153,6 +155,9 @@ public class StudyInfoResAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case TYPE_PREXAM_CONTENT:
                     fillViewByTest(viewHolder, mStudyInfoList.get(position).mCourseExamEntity);
                     break;
+                case TYPE_SURVEY_CONTENT:
+                    fillViewBySurvey(viewHolder);
+                    break;
                 default:
                     break;
             }
@@ -168,6 +173,9 @@ public class StudyInfoResAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     break;
                 case TYPE_AFEXAM_TITLE:
                     fillTitleView(viewHolder, R.drawable.study_info_test, R.string.study_info_aftitle);
+                    break;
+                case TYPE_SURVEY_TITLE:
+                    fillTitleView(viewHolder, R.drawable.study_info_test, R.string.study_info_surveytitle);
                     break;
                 default:
                     break;
@@ -188,6 +196,13 @@ public class StudyInfoResAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.studyTvTitle.setText(testInfo.getModuleName());
         // Holders are reused across rows, so a test row must hide a download ring left by an
         // earlier video row.
+        viewHolder.studyPbDownload.setVisibility(View.GONE);
+    }
+
+    /** 调查问卷信息 */
+    private void fillViewBySurvey(ViewHolder viewHolder) {
+        viewHolder.studyIvImg.setBackgroundResource(R.drawable.study_info_test_res);
+        viewHolder.studyTvTitle.setText(mSurveyEntity.getQnName());
         viewHolder.studyPbDownload.setVisibility(View.GONE);
     }
 

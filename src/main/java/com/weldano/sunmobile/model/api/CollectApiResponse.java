@@ -1,0 +1,9 @@
+package com.weldano.sunmobile.model.api;
+
+public class CollectApiResponse extends ApiResponse {
+    private int collectId;
+
+    public int getCollectId() {
+        return collectId;
+    }
+}

@@ -1,0 +1,4 @@
+package com.weldano.sunmobile.model.api;
+
+public class MallPayApiResponse extends ApiResponse {
+}

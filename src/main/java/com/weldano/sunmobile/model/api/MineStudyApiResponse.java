@@ -1,0 +1,13 @@
+package com.weldano.sunmobile.model.api;
+
+import com.weldano.sunmobile.model.app.study.CourseEntity;
+
+import java.util.List;
+
+public class MineStudyApiResponse extends ApiResponse {
+    private List<CourseEntity> courseList;
+
+    public List<CourseEntity> getCourseList() {
+        return courseList;
+    }
+}

@@ -1,0 +1,7 @@
+package com.weldano.sunmobile.utils.eventbus;
+
+/**
+ * 引导页结束
+ */
+public class GuideMsgEvent {
+}
