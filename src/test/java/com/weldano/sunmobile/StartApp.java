@@ -3,6 +3,8 @@ package com.weldano.sunmobile;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.weldano.sunmobile.core.app.AppActionImpl;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -14,6 +16,14 @@ public class StartApp extends ServerTestBase {
 
     @Test
     public void start() throws Exception {
+        // -Dstart.user unset: a first run; empty: the guide seen; a user name: that user's saved login.
+        String user = System.getProperty("start.user");
+        if (user != null) {
+            AppActionImpl.saveFristUser(context());
+        }
+        if (user != null && !user.isEmpty()) {
+            login(user);
+        }
         Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();

@@ -95,7 +95,9 @@ public class StudyCatalogListFragment extends BaseFragmentWithGrid {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onProjectMsgEventMain(ProjectMsgEvent event) {
         MyLog.e(event.getProjectId());
-        if (mIStudyAction != null) mIStudyAction.page = 1;
+        // A sticky event delivered on registration comes before initData, which loads anyway.
+        if (mIStudyAction == null) return;
+        mIStudyAction.page = 1;
         requestData();
     }
 

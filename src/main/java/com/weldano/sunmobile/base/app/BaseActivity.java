@@ -1,7 +1,10 @@
 package com.weldano.sunmobile.base.app;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
@@ -25,11 +28,11 @@ import com.weldano.sunmobile.core.download.DownloadTaskManager;
 import com.weldano.sunmobile.core.mine.IMineActionImpl;
 import com.weldano.sunmobile.main.LoginActivity;
 import com.weldano.sunmobile.okhttp.OkHttpUtils;
-import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.eventbus.ApiMsgEvent;
 import com.weldano.sunmobile.utils.util.AlertUtil;
 import com.weldano.sunmobile.utils.util.AppManager;
 import com.weldano.sunmobile.utils.util.AppUtil;
+import com.weldano.sunmobile.utils.util.Network;
 import com.weldano.sunmobile.utils.util.StrUtil;
 import com.weldano.sunmobile.utils.util.ToastUtil;
 import com.weldano.sunmobile.utils.widget.ptr.PtrClassicFrameLayout;
@@ -274,15 +277,29 @@ public abstract class BaseActivity extends AutoLayoutActivity implements IBaseVi
         }
     }
 
+    /**
+     * Passes each network change to onNetworkChange; the state current at registering is skipped.
+     */
+    private BroadcastReceiver mNetworkReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!isInitialStickyBroadcast()) {
+                onNetworkChange(Network.getConnectedType(context));
+            }
+        }
+    };
+
     @Override
     protected void onResume() {
         super.onResume();
         isShowVisibility = true;
+        registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterReceiver(mNetworkReceiver);
         // The flag is cleared while paused, so onApiMsgEventMain is handled only by the resumed
         // activity and not by every instance in the back stack.
         isShowVisibility = false;
@@ -420,9 +437,9 @@ public abstract class BaseActivity extends AutoLayoutActivity implements IBaseVi
                 }
                 break;
             case 2://移动网络
-                // When isWifiUseDownload is false, downloads keep running on mobile data; otherwise
+                // Without the Wi-Fi-only setting, downloads keep running on mobile data; otherwise
                 // they are all paused first.
-                if (!AppConstants.isWifiUseDownload) {
+                if (!IMineActionImpl.getWifiState(this)) {
                     if (DownloadTaskManager.getImpl().getAllTaskSize() > 0) {
                         ToastUtil.showToast(this, R.string.alert_network_mobile_download);
                     } else {

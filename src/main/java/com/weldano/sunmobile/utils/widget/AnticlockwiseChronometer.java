@@ -1,6 +1,7 @@
 package com.weldano.sunmobile.utils.widget;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.text.format.DateUtils;
@@ -11,19 +12,40 @@ import android.widget.Chronometer;
  * Counts a given time down to 00:00 and then tells its OnTimeCompleteListener. The count runs between
  * onResume and onPause.
  */
-public class AnticlockwiseChronometer extends Chronometer implements Chronometer.OnChronometerTickListener {
+public class AnticlockwiseChronometer extends Chronometer {
 
     public interface OnTimeCompleteListener {
         void onTimeComplete();
     }
 
+    private final Handler mHandler = new Handler();
     private long mTotalSeconds;
-    private long mElapsedSeconds;
+    private long mElapsedMillis;
+    private long mStartedAt;
     private boolean mRunning;
     private boolean mCompleted;
     private int mTimerColorRes;
     private long mTimerColorSeconds = -1;
     private OnTimeCompleteListener mOnTimeCompleteListener;
+
+    private final Runnable mTick = new Runnable() {
+        @Override
+        public void run() {
+            long elapsed = SystemClock.elapsedRealtime() - mStartedAt;
+            long remaining = mTotalSeconds - elapsed / 1000;
+            if (remaining <= 0) {
+                onPause();
+                mCompleted = true;
+                showRemaining(0);
+                if (mOnTimeCompleteListener != null) {
+                    mOnTimeCompleteListener.onTimeComplete();
+                }
+            } else {
+                showRemaining(remaining);
+                mHandler.postDelayed(this, 1000 - elapsed % 1000);
+            }
+        }
+    };
 
     public AnticlockwiseChronometer(Context context) {
         this(context, null);
@@ -31,7 +53,6 @@ public class AnticlockwiseChronometer extends Chronometer implements Chronometer
 
     public AnticlockwiseChronometer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnChronometerTickListener(this);
     }
 
     /**
@@ -39,7 +60,7 @@ public class AnticlockwiseChronometer extends Chronometer implements Chronometer
      */
     public void initTime(long seconds) {
         mTotalSeconds = seconds;
-        mElapsedSeconds = 0;
+        mElapsedMillis = 0;
         mCompleted = false;
         showRemaining(seconds);
     }
@@ -59,34 +80,16 @@ public class AnticlockwiseChronometer extends Chronometer implements Chronometer
     public void onResume() {
         if (!mRunning && !mCompleted) {
             mRunning = true;
-            setBase(SystemClock.elapsedRealtime() - mElapsedSeconds * 1000);
-            start();
+            mStartedAt = SystemClock.elapsedRealtime() - mElapsedMillis;
+            mHandler.post(mTick);
         }
     }
 
     public void onPause() {
         if (mRunning) {
             mRunning = false;
-            stop();
-            mElapsedSeconds = (SystemClock.elapsedRealtime() - getBase()) / 1000;
-        }
-    }
-
-    @Override
-    public void onChronometerTick(Chronometer chronometer) {
-        if (!mRunning) {
-            return;
-        }
-        long remaining = mTotalSeconds - (SystemClock.elapsedRealtime() - getBase()) / 1000;
-        if (remaining <= 0) {
-            onPause();
-            mCompleted = true;
-            showRemaining(0);
-            if (mOnTimeCompleteListener != null) {
-                mOnTimeCompleteListener.onTimeComplete();
-            }
-        } else {
-            showRemaining(remaining);
+            mHandler.removeCallbacks(mTick);
+            mElapsedMillis = SystemClock.elapsedRealtime() - mStartedAt;
         }
     }
 

@@ -7,12 +7,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
-import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
 /**
- * Double: "" or "null" parse as 0, a numeric string as its number.
+ * Double: "", "null" or any non-numeric text parse as 0, a numeric string as its number.
  */
 public class DoubleDefault0Adapter implements JsonSerializer<Double>, JsonDeserializer<Double> {
 
@@ -25,7 +24,7 @@ public class DoubleDefault0Adapter implements JsonSerializer<Double>, JsonDeseri
         try {
             return json.getAsDouble();
         } catch (NumberFormatException e) {
-            throw new JsonSyntaxException(e);
+            return 0d;
         }
     }
 

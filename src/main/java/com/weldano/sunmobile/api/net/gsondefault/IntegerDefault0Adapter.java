@@ -7,12 +7,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
-import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
 /**
- * Integer: "" or "null" parse as 0, a numeric string as its number.
+ * Integer: "", "null" or any non-numeric text parse as 0, a numeric string as its number.
  */
 public class IntegerDefault0Adapter implements JsonSerializer<Integer>, JsonDeserializer<Integer> {
 
@@ -25,7 +24,7 @@ public class IntegerDefault0Adapter implements JsonSerializer<Integer>, JsonDese
         try {
             return json.getAsInt();
         } catch (NumberFormatException e) {
-            throw new JsonSyntaxException(e);
+            return 0;
         }
     }
 

@@ -7,12 +7,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
-import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
 /**
- * Long: "" or "null" parse as 0, a numeric string as its number.
+ * Long: "", "null" or any non-numeric text parse as 0, a numeric string as its number.
  */
 public class LongDefault0Adapter implements JsonSerializer<Long>, JsonDeserializer<Long> {
 
@@ -25,7 +24,7 @@ public class LongDefault0Adapter implements JsonSerializer<Long>, JsonDeserializ
         try {
             return json.getAsLong();
         } catch (NumberFormatException e) {
-            throw new JsonSyntaxException(e);
+            return 0L;
         }
     }
 

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -18,20 +17,15 @@ import android.widget.TextView;
 import com.weldano.sunmobile.R;
 
 /**
- * Alert dialog of one type: progress (a spinner), success, error, warning (a coloured sign) or normal.
- * It has a title, a text, a confirm button and an optional cancel button.
+ * Alert dialog of one type: progress (a spinner) or success, error, warning (a coloured sign with a
+ * confirm button that closes it), under a title.
  */
 public class SweetAlertDialog extends Dialog {
 
-    public static final int NORMAL_TYPE = 0;
     public static final int ERROR_TYPE = 1;
     public static final int SUCCESS_TYPE = 2;
     public static final int WARNING_TYPE = 3;
     public static final int PROGRESS_TYPE = 5;
-
-    public interface OnSweetClickListener {
-        void onClick(SweetAlertDialog sweetAlertDialog);
-    }
 
     /**
      * Colours the spinner of a progress dialog.
@@ -55,16 +49,8 @@ public class SweetAlertDialog extends Dialog {
     private final TextView mIcon;
     private final ProgressBar mProgressBar;
     private final TextView mTitle;
-    private final TextView mContent;
     private final Button mConfirm;
-    private final Button mCancel;
     private final ProgressHelper mProgressHelper;
-    private int mAlertType;
-    private OnSweetClickListener mConfirmClickListener;
-
-    public SweetAlertDialog(Context context) {
-        this(context, NORMAL_TYPE);
-    }
 
     public SweetAlertDialog(Context context, int alertType) {
         super(context);
@@ -80,76 +66,40 @@ public class SweetAlertDialog extends Dialog {
         mIcon.setTextSize(40);
         mProgressBar = new ProgressBar(context);
         mTitle = new TextView(context);
-        mTitle.setTextSize(18);
+        mTitle.setTextSize(16);
         mTitle.setTextColor(Color.DKGRAY);
-        mTitle.setTypeface(Typeface.DEFAULT_BOLD);
-        mContent = new TextView(context);
-        mContent.setTextSize(15);
-        mContent.setTextColor(Color.GRAY);
-        mContent.setGravity(Gravity.CENTER);
-        mCancel = new Button(context);
-        mCancel.setText(R.string.widget_dialog_cancel);
-        mCancel.setVisibility(View.GONE);
-        mCancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                cancel();
-            }
-        });
+        mTitle.setGravity(Gravity.CENTER);
         mConfirm = new Button(context);
         mConfirm.setText(R.string.widget_dialog_ok);
         mConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mConfirmClickListener != null) {
-                    mConfirmClickListener.onClick(SweetAlertDialog.this);
-                } else {
-                    dismiss();
-                }
+                dismiss();
             }
         });
-        LinearLayout buttons = new LinearLayout(context);
-        buttons.setGravity(Gravity.CENTER);
-        buttons.addView(mCancel);
-        buttons.addView(mConfirm);
         root.addView(mIcon);
         root.addView(mProgressBar);
         root.addView(mTitle);
-        root.addView(mContent);
-        root.addView(buttons);
+        root.addView(mConfirm);
         setContentView(root);
         mProgressHelper = new ProgressHelper(mProgressBar);
-        setTitleText(null);
-        setContentText(null);
         changeAlertType(alertType);
     }
 
     public void changeAlertType(int alertType) {
-        mAlertType = alertType;
         mProgressBar.setVisibility(alertType == PROGRESS_TYPE ? View.VISIBLE : View.GONE);
         mConfirm.setVisibility(alertType == PROGRESS_TYPE ? View.GONE : View.VISIBLE);
-        mIcon.setVisibility(View.VISIBLE);
-        switch (alertType) {
-            case SUCCESS_TYPE:
-                mIcon.setText("\u2714");
-                mIcon.setTextColor(Color.rgb(0x46, 0xBC, 0x62));
-                break;
-            case ERROR_TYPE:
-                mIcon.setText("\u2716");
-                mIcon.setTextColor(Color.rgb(0xE7, 0x31, 0x19));
-                break;
-            case WARNING_TYPE:
-                mIcon.setText("!");
-                mIcon.setTextColor(Color.rgb(0xF8, 0xBB, 0x86));
-                break;
-            default:
-                mIcon.setVisibility(View.GONE);
-                break;
+        mIcon.setVisibility(alertType == PROGRESS_TYPE ? View.GONE : View.VISIBLE);
+        if (alertType == SUCCESS_TYPE) {
+            mIcon.setText("\u2714");
+            mIcon.setTextColor(Color.rgb(0x46, 0xBC, 0x62));
+        } else if (alertType == ERROR_TYPE) {
+            mIcon.setText("\u2716");
+            mIcon.setTextColor(Color.rgb(0xE7, 0x31, 0x19));
+        } else {
+            mIcon.setText("!");
+            mIcon.setTextColor(Color.rgb(0xF0, 0x9A, 0x30));
         }
-    }
-
-    public int getAlerType() {
-        return mAlertType;
     }
 
     public ProgressHelper getProgressHelper() {
@@ -162,29 +112,8 @@ public class SweetAlertDialog extends Dialog {
         return this;
     }
 
-    public SweetAlertDialog setContentText(String text) {
-        mContent.setText(text);
-        mContent.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
-        return this;
-    }
-
     public SweetAlertDialog setConfirmText(String text) {
         mConfirm.setText(text);
-        return this;
-    }
-
-    public SweetAlertDialog setCancelText(String text) {
-        mCancel.setText(text);
-        return this;
-    }
-
-    public SweetAlertDialog showCancelButton(boolean show) {
-        mCancel.setVisibility(show ? View.VISIBLE : View.GONE);
-        return this;
-    }
-
-    public SweetAlertDialog setConfirmClickListener(OnSweetClickListener listener) {
-        mConfirmClickListener = listener;
         return this;
     }
 }

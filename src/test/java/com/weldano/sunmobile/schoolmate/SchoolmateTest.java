@@ -1,0 +1,272 @@
+package com.weldano.sunmobile.schoolmate;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.weldano.sunmobile.R;
+import com.weldano.sunmobile.ServerTestBase;
+import com.weldano.sunmobile.model.app.schoolmate.SchoolmateDynamicEntity;
+import com.weldano.sunmobile.model.app.study.CourseEntity;
+import com.weldano.sunmobile.study.StudyInfoActivity;
+import com.weldano.sunmobile.utils.AppConstants;
+import com.weldano.sunmobile.utils.util.AppUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The class circle from the home shortcut: feed, header, publish, praise, comments, delete, cards, a user's shares. */
+public class SchoolmateTest extends ServerTestBase {
+
+    /** Opens the feed as the home shortcut does (no extras) and waits for its posts. */
+    static SchoolmateListActivity feed() {
+        SchoolmateListActivity feed = Robolectric.buildActivity(SchoolmateListActivity.class,
+                new Intent(context(), SchoolmateListActivity.class)).setup().get();
+        idleUntil(() -> contents(feed).size() > 0);
+        return feed;
+    }
+
+    static ListView list(Activity activity) {
+        return (ListView) activity.findViewById(R.id.include_loadmore_lv);
+    }
+
+    /** The row of the post at the index, as the list draws it now. */
+    static View row(Activity activity, int index) {
+        ListView lv = list(activity);
+        return lv.getAdapter().getView(index + lv.getHeaderViewsCount(), null, lv);
+    }
+
+    /** The row's texts with its replies, which its inner list draws only when laid out. */
+    static String post(Activity activity, int index) {
+        View row = row(activity, index);
+        StringBuilder sb = new StringBuilder(texts(row));
+        ListView replies = (ListView) row.findViewById(R.id.lv_reply_comment);
+        for (int i = 0; replies.getAdapter() != null && i < replies.getAdapter().getCount(); i++) {
+            sb.append(texts(replies.getAdapter().getView(i, null, replies)));
+        }
+        return sb.toString();
+    }
+
+    /** The text of each post, top first. */
+    static List<String> contents(Activity activity) {
+        List<String> out = new ArrayList<>();
+        ListView lv = list(activity);
+        for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount() - lv.getHeaderViewsCount(); i++) {
+            out.add(((TextView) row(activity, i).findViewById(R.id.tv_share_content)).getText().toString());
+        }
+        return out;
+    }
+
+    static void click(View v) {
+        while (AppUtil.isFastClick()) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        v.performClick();
+    }
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
+    /** Sends a reply from the feed's reply bar. */
+    static void send(SchoolmateListActivity feed, String text) {
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.ll_reply).getVisibility());
+        ((EditText) feed.findViewById(R.id.et_content_reply)).setText(text);
+        click(feed.findViewById(R.id.tv_publish_reply));
+        idleUntil(() -> server.find("comments", "content", text) != null);
+    }
+
+    @Test
+    public void feedShowsEveryPostNewestFirstUnderTheHeader() {
+        login("student");
+        SchoolmateListActivity feed = feed();
+        assertEquals(Arrays.asList("My gas safety checklist.", "Can anyone help?", "A good start for beginners.",
+                "Practising TIG this week.", "Passed my first weld test!", "Workshop photos coming soon."), contents(feed));
+        String course = texts(row(feed, 2));
+        assertTrue(course, course.contains("Zhang Wei\nShared a course") && course.contains("Arc welding"));
+        String post = post(feed, 4);
+        assertTrue(post, post.contains("Zhang Wei") && post.contains("Well done!")
+                && post.contains("Li Ming to Zhang Wei: Congratulations."));
+        assertEquals(View.VISIBLE, row(feed, 3).findViewById(R.id.iv_share_delete).getVisibility());
+        assertEquals(View.GONE, row(feed, 4).findViewById(R.id.iv_share_delete).getVisibility());
+
+        View header = list(feed).getAdapter().getView(0, null, list(feed));
+        assertTrue(texts(header).contains("Li Ming"));
+        click(header.findViewById(R.id.civ_head_img));
+        Intent next = nextStarted(feed);
+        assertEquals(SchoolmateShareActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra(AppConstants.ACTIVITY_ID, 0));
+    }
+
+    @Test
+    public void emptyFeedThenFirstPostEachListLaysOutItsOwnHeader() {
+        login("student");
+        JsonArray shares = server.table("shares").deepCopy();
+        server.db.add("shares", new JsonArray());
+        SchoolmateListActivity feed = Robolectric.buildActivity(SchoolmateListActivity.class).setup().get();
+        idleUntil(() -> list(feed).getHeaderViewsCount() == 1);
+        layout(feed);
+        server.db.add("shares", shares);
+        feed.onRefresh();
+        idleUntil(() -> contents(feed).size() == 6);
+        layout(feed);
+        assertSame(list(feed), list(feed).getAdapter().getView(0, null, list(feed)).getParent());
+    }
+
+    @Test
+    public void publishedPostWithTwoPicturesComesFirst() throws Exception {
+        login("student");
+        SchoolmateListActivity feed = feed();
+        click(feed.findViewById(R.id.include_title_iv));
+        SchoolmatePublishDynamicActivity publish = Robolectric.buildActivity(SchoolmatePublishDynamicActivity.class,
+                nextStarted(feed)).setup().get();
+        ArrayList<String> pictures = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File picture = File.createTempFile("bead", ".png");
+            Files.write(picture.toPath(), new byte[]{1, 2, 3});
+            pictures.add(picture.getPath());
+        }
+        publish.onSureClick(null);
+        ShadowActivity shadow = shadowOf(publish);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", pictures));
+        assertEquals(3, ((RecyclerView) publish.findViewById(R.id.rv_image_include)).getAdapter().getItemCount());
+        ((EditText) publish.findViewById(R.id.et_publish_dynamic)).setText("My first root pass.");
+        click(publish.findViewById(R.id.topbar_tv_right1));
+        idleUntil(publish::isFinishing);
+
+        JsonObject stored = server.find("shares", "content", "My first root pass.");
+        assertEquals(1, stored.get("userId").getAsInt());
+        assertEquals(2, stored.getAsJsonArray("shareImgList").size());
+        assertEquals("My first root pass.", contents(feed).get(0));
+        feed.onRefresh();
+        idleUntil(() -> contents(feed).size() == 7);
+        assertEquals("My first root pass.", contents(feed).get(0));
+        GridView grid = (GridView) row(feed, 0).findViewById(R.id.nsgd_share_img);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertTrue(((String) grid.getAdapter().getItem(0)).startsWith("upload/"));
+    }
+
+    @Test
+    public void praiseCommentReplyAndDeleteChangeServerAndRow() {
+        login("student");
+        SchoolmateListActivity feed = feed();
+        // praise wang's post, then take it back
+        click(row(feed, 4).findViewById(R.id.tv_praise_include));
+        idleUntil(() -> "2".contentEquals(((TextView) row(feed, 4).findViewById(R.id.tv_praise_include)).getText()));
+        assertTrue(texts(row(feed, 4)).contains("Li Ming、Zhang Wei"));
+        assertNotNull(zan(2));
+        click(row(feed, 4).findViewById(R.id.tv_praise_include));
+        idleUntil(() -> "1".contentEquals(((TextView) row(feed, 4).findViewById(R.id.tv_praise_include)).getText()));
+        assertNull(zan(2));
+
+        // comment on the own post
+        click(row(feed, 3).findViewById(R.id.tv_comment_include));
+        send(feed, "Thanks, all.");
+        JsonObject comment = server.find("comments", "content", "Thanks, all.");
+        assertEquals("D", comment.get("targetType").getAsString());
+        assertEquals(3, comment.get("targetId").getAsInt());
+        idleUntil(() -> post(feed, 3).contains("Thanks, all."));
+
+        // reply to Zhang Wei's comment
+        ((ListView) row(feed, 4).findViewById(R.id.lv_reply_comment)).performItemClick(null, 0, 0);
+        popup().findViewById(R.id.tv_album_popup).performClick();
+        assertTrue(((EditText) feed.findViewById(R.id.et_content_reply)).getHint().toString().contains("Zhang Wei"));
+        send(feed, "See you at the workshop.");
+        assertEquals(2, server.find("comments", "content", "See you at the workshop.").get("parentUserId").getAsInt());
+        idleUntil(() -> post(feed, 4).contains("Li Ming to Zhang Wei: See you at the workshop."));
+
+        // delete the own reply
+        ((ListView) row(feed, 4).findViewById(R.id.lv_reply_comment)).performItemClick(null, 1, 0);
+        popup().findViewById(R.id.tv_album_popup).performClick();
+        idleUntil(() -> server.find("comments", "commentId", 52) == null);
+        idleUntil(() -> !post(feed, 4).contains("Congratulations."));
+
+        // delete the own post
+        click(row(feed, 3).findViewById(R.id.iv_share_delete));
+        popup().findViewById(R.id.tv_sure_dialog).performClick();
+        idleUntil(() -> server.find("shares", "shareId", 3) == null);
+        idleUntil(() -> !contents(feed).contains("Practising TIG this week."));
+
+        // what the server now holds comes back on refresh
+        feed.onRefresh();
+        idleUntil(() -> contents(feed).size() == 5);
+        String post = post(feed, 3);
+        assertTrue(post, post.contains("Li Ming to Zhang Wei: See you at the workshop.") && !post.contains("Congratulations."));
+    }
+
+    private static JsonObject zan(int shareId) {
+        for (JsonObject z : server.where("zans", "userId", 1)) {
+            if ("D".equals(z.get("targetType").getAsString()) && z.get("targetId").getAsInt() == shareId) {
+                return z;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sharedCourseCardOpensTheCourseUnlessDeleted() {
+        login("student");
+        SchoolmateListActivity feed = feed();
+        click(row(feed, 2).findViewById(R.id.ll_share_content));
+        Intent next = nextStarted(feed);
+        assertEquals(StudyInfoActivity.class.getName(), next.getComponent().getClassName());
+        CourseEntity course = (CourseEntity) next.getSerializableExtra("Course");
+        assertEquals(1, course.getCourseId());
+        assertEquals("Arc welding", course.getCourseName());
+
+        server.find("courses", "courseId", 1).addProperty("isDelete", 1);
+        feed.onRefresh();
+        idleUntil(() -> ((SchoolmateDynamicEntity) list(feed).getItemAtPosition(3)).getIsDelete() == 1);
+        click(row(feed, 2).findViewById(R.id.ll_share_content));
+        assertNull(nextStarted(feed));
+        assertEquals(feed.getString(R.string.hint_course_deleted), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aUsersShareListShowsOnlyTheirPosts() {
+        login("student");
+        Intent intent = new Intent(context(), SchoolmateShareActivity.class)
+                .putExtra(AppConstants.ACTIVITY_TITLE, "Zhang Wei").putExtra(AppConstants.ACTIVITY_ID, 2);
+        SchoolmateShareActivity shares = Robolectric.buildActivity(SchoolmateShareActivity.class, intent).setup().get();
+        idleUntil(() -> contents(shares).size() > 0);
+        assertEquals(Arrays.asList("My gas safety checklist.", "A good start for beginners.", "Workshop photos coming soon."),
+                contents(shares));
+        for (int i = 0; i < 3; i++) {
+            assertEquals("Zhang Wei", ((TextView) row(shares, i).findViewById(R.id.tv_user_nickname)).getText().toString());
+        }
+    }
+}

@@ -1,0 +1,332 @@
+package com.weldano.sunmobile.study;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.weldano.sunmobile.R;
+import com.weldano.sunmobile.ServerTestBase;
+import com.weldano.sunmobile.core.download.DownloadTaskManager;
+import com.weldano.sunmobile.main.MainActivity;
+import com.weldano.sunmobile.mine.MineNoteEditActivity;
+import com.weldano.sunmobile.model.app.study.CourseEntity;
+import com.weldano.sunmobile.model.app.study.CourseResEntity;
+import com.weldano.sunmobile.player.VideoPlayerActivity;
+import com.weldano.sunmobile.stub.StubServer;
+import com.weldano.sunmobile.utils.AppConstants;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StudyCourseTest extends ServerTestBase {
+
+    @After
+    public void dropStickyProject() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private static CourseEntity course(int id) {
+        return StubServer.GSON.fromJson(server.find("courses", "courseId", id), CourseEntity.class);
+    }
+
+    private static ActivityController<StudyInfoActivity> info(int courseId) {
+        Intent intent = new Intent(context(), StudyInfoActivity.class).putExtra("Course", course(courseId));
+        return held(() -> Robolectric.buildActivity(StudyInfoActivity.class, intent).setup());
+    }
+
+    /** Starts a screen while the server waits, so that its pages are laid out before the reply, as on a phone. */
+    static <T> T held(Supplier<T> start) {
+        synchronized (server) {
+            T started = start.get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return started;
+        }
+    }
+
+    /** The texts of each row of a list or grid, built by its adapter. */
+    private static List<String> rows(AbsListView list) {
+        Adapter adapter = list.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        List<String> out = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            out.add(texts(adapter.getView(i, null, list)).trim());
+        }
+        return out;
+    }
+
+    /** The bound rows of the course's resource list (the holders are live: their clicks work). */
+    private static List<RecyclerView.ViewHolder> resRows(StudyInfoActivity activity) {
+        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        List<RecyclerView.ViewHolder> out = new ArrayList<>();
+        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(i));
+            rv.getAdapter().bindViewHolder(holder, i);
+            out.add(holder);
+        }
+        return out;
+    }
+
+    private static RecyclerView.ViewHolder resRow(StudyInfoActivity activity, String name) {
+        for (RecyclerView.ViewHolder holder : resRows(activity)) {
+            if (texts(holder.itemView).startsWith(name)) {
+                return holder;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static StudyInfoActivity loaded(int courseId) {
+        StudyInfoActivity activity = info(courseId).get();
+        idleUntil(() -> resRows(activity).size() > 1);
+        return activity;
+    }
+
+    /** Taps a resource row and returns the screen it opened. */
+    private static Intent open(StudyInfoActivity activity, String name) {
+        resRow(activity, name).itemView.findViewById(R.id.study_rl).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return nextStarted(activity);
+    }
+
+    private static <T extends Fragment> T fragment(List<Fragment> fragments, Class<T> cls, String type) {
+        for (Fragment f : fragments) {
+            if (cls.isInstance(f) && (type == null || type.equals(f.getArguments().getString(AppConstants.INTENT_STUDY_COURSETYPE)))) {
+                return cls.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static List<String> list(StudyFragment study, String type) {
+        Fragment f = fragment(study.getChildFragmentManager().getFragments(), StudyCourseListFragment.class, type);
+        return f == null || f.getView() == null ? new ArrayList<String>() : rows((ListView) f.getView().findViewById(R.id.include_loadmore_lv));
+    }
+
+    private static StudyFragment studyTab(MainActivity main) {
+        held(() -> main.findViewById(R.id.main_rb_study).performClick());
+        return fragment(main.getSupportFragmentManager().getFragments(), StudyFragment.class, null);
+    }
+
+    @Test
+    public void courseListsShowTheProjectsCoursesPageAndFollowAProjectSwitch() {
+        login("student");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StudyFragment study = studyTab(main);
+        idleUntil(() -> list(study, AppConstants.INTENT_STUDY_READ).size() == 3);
+        assertTrue(String.join("|", list(study, AppConstants.INTENT_STUDY_READ)).matches("(?s)Welding symbols.*\\|Inspection.*\\|Soldering.*"));
+        study.vpContext.setCurrentItem(2);
+        idleUntil(() -> list(study, AppConstants.INTENT_STUDY_RECOMMED).size() == 3);
+        assertTrue(list(study, AppConstants.INTENT_STUDY_RECOMMED).get(2).startsWith("Brazing"));
+        study.vpContext.setCurrentItem(1);
+        StudyCourseListFragment required = fragment(study.getChildFragmentManager().getFragments(),
+                StudyCourseListFragment.class, AppConstants.INTENT_STUDY_REQUIRED);
+        idleUntil(() -> list(study, AppConstants.INTENT_STUDY_REQUIRED).size() == 10);
+        required.onLoadMore();
+        idleUntil(() -> list(study, AppConstants.INTENT_STUDY_REQUIRED).size() == 12);
+        assertTrue(list(study, AppConstants.INTENT_STUDY_REQUIRED).get(11).startsWith("Welding codes"));
+
+        // the title opens the project list; the other project's courses replace the pages read so far
+        study.getView().findViewById(R.id.topbar_tv_title).performClick();
+        idleUntil(() -> shadowOf((Application) context()).getLatestPopupWindow() != null);
+        ListView projects = firstList(shadowOf((Application) context()).getLatestPopupWindow().getContentView());
+        projects.performItemClick(null, 1, 1);
+        idleUntil(() -> list(study, AppConstants.INTENT_STUDY_REQUIRED).size() == 1);
+        assertTrue(list(study, AppConstants.INTENT_STUDY_REQUIRED).get(0).startsWith("Protective gear"));
+        assertEquals("Safety Training", texts(study.getView().findViewById(R.id.topbar_tv_title)).trim());
+        study.vpContext.setCurrentItem(3);
+        AbsListView grid = (AbsListView) fragment(study.getChildFragmentManager().getFragments(),
+                StudyCatalogListFragment.class, null).getView().findViewById(R.id.load_more_grid_view);
+        idleUntil(() -> rows(grid).size() == 1);
+        assertEquals("[Safety basics]", rows(grid).toString());
+    }
+
+    private static ListView firstList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = firstList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void catalogOpensItsSubCatalogAndCourses() {
+        login("student");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StudyFragment study = studyTab(main);
+        study.vpContext.setCurrentItem(3);
+        StudyCatalogListFragment catalogs = fragment(study.getChildFragmentManager().getFragments(), StudyCatalogListFragment.class, null);
+        AbsListView grid = (AbsListView) catalogs.getView().findViewById(R.id.load_more_grid_view);
+        idleUntil(() -> rows(grid).size() == 2);
+        assertEquals("[Welding methods, Materials]", rows(grid).toString());
+
+        grid.performItemClick(null, 0, 0);
+        StudyCatalogListActivity methods = Robolectric.buildActivity(StudyCatalogListActivity.class, nextStarted(main)).setup().get();
+        ListView list = (ListView) methods.findViewById(R.id.include_loadmore_lv);
+        idleUntil(() -> rows(list).size() == 5);
+        assertTrue(rows(list).get(0).startsWith("Gas processes"));
+        assertTrue(rows(list).get(1).startsWith("Arc welding") && rows(list).get(4).startsWith("Robotic welding"));
+
+        list.performItemClick(null, 0, 0);
+        Intent next = nextStarted(methods);
+        assertEquals("Gas processes", next.getStringExtra(AppConstants.ACTIVITY_TITLE));
+        StudyCatalogListActivity gas = Robolectric.buildActivity(StudyCatalogListActivity.class, next).setup().get();
+        ListView gasList = (ListView) gas.findViewById(R.id.include_loadmore_lv);
+        idleUntil(() -> rows(gasList).size() == 3);
+        gasList.performItemClick(null, 1, 0);
+        assertEquals("Cutting", ((CourseEntity) nextStarted(gas).getSerializableExtra("Course")).getCourseName());
+    }
+
+    @Test
+    public void courseDetailShowsItsResourcesExamsAndDescription() {
+        login("student");
+        StudyInfoActivity activity = loaded(1);
+        List<String> rows = new ArrayList<>();
+        for (RecyclerView.ViewHolder holder : resRows(activity)) {
+            rows.add(texts(holder.itemView).trim());
+        }
+        assertEquals(10, rows.size());
+        assertTrue(rows.toString(), rows.get(1).equals("Arc welding pre-test") && rows.get(3).equals("Arc welding intro")
+                && rows.get(7).equals("Teacher notes") && rows.get(9).equals("Arc welding final test"));
+        String page = texts(activity.getWindow().getDecorView());
+        assertTrue(page, page.contains("Arc welding") && page.contains("Zhang Wei") && page.contains("About arc welding."));
+        assertEquals(11, server.find("courses", "courseId", 1).get("viewTotal").getAsInt());
+    }
+
+    @Test
+    public void webAndPdfResourcesOpenTheirViewersAndTheStudyTimeIsSaved() throws Exception {
+        login("student");
+        ActivityController<StudyInfoActivity> controller = info(1);
+        StudyInfoActivity activity = controller.get();
+        for (int i = 0; i < 2; i++) { idleUntil(() -> true); Thread.sleep(200); System.out.println("W3 " + i + " views " + server.find("courses", "courseId", 1).get("viewTotal") + " toast " + ShadowToast.getTextOfLatestToast() + " " + texts(activity.getWindow().getDecorView()).replace('\n', '|') + " rv " + ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter()); }
+        new com.weldano.sunmobile.core.study.StudyActionImpl(activity).getCourseDetailById(1, new com.weldano.sunmobile.core.IActionCallbackListener() {
+            public void onSuccess(Object o, Object... a) { System.out.println("W3 ok " + o); }
+            public void onFailure(String c, String m) { System.out.println("W3 fail " + c + m); }
+        });
+        new com.weldano.sunmobile.api.study.StudyApiImpl().getCourseDetailById(com.weldano.sunmobile.core.utils.CoreConstants.TOKEN, 1, new com.weldano.sunmobile.api.IApiCallbackListener() {
+            public void onSuccess(Object o) { System.out.println("W3 raw " + new com.google.gson.Gson().toJson(o)); }
+            public void onFailure(String c, String m) { System.out.println("W3 rawfail " + c + m); }
+        });
+        for (int i = 0; i < 10; i++) { idleUntil(() -> true); Thread.sleep(200); }
+        idleUntil(() -> resRows(activity).size() > 1);
+        Intent web = open(activity, "Arc welding intro");
+        assertEquals(StudyResWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.url() + "resources/files/arc-intro.html", web.getStringExtra("url"));
+        assertEquals("URL", web.getStringExtra("urlType"));
+        JsonObject att = server.find("attendances", "resId", 1);
+        assertEquals(1, att.get("userId").getAsInt());
+        controller.pause().resume();
+        idleUntil(() -> att.has("period"));
+
+        Intent pdf = open(activity, "Arc welding guide");
+        assertEquals(server.url() + "resources/files/arc-guide.pdf", pdf.getStringExtra("url"));
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StudyResPDFActivity viewer = Robolectric.buildActivity(StudyResPDFActivity.class, pdf).setup().get();
+        idleUntil(() -> viewer.findViewById(R.id.ll_study_loading).getVisibility() == View.GONE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aForbiddenResourceShowsItsToastAndOpensNothing() {
+        login("student");
+        StudyInfoActivity activity = loaded(1);
+        resRow(activity, "Teacher notes").itemView.findViewById(R.id.study_rl).performClick();
+        idleUntil(() -> true);
+        assertEquals(context().getString(R.string.study_res_permission), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(activity));
+        assertNull(server.find("attendances", "resId", 5));
+    }
+
+    @Test
+    public void aVideoStreamsDownloadsOnWifiOnlyAndThenPlaysFromTheFile() {
+        login("student");
+        StudyInfoActivity activity = loaded(1);
+        Intent stream = open(activity, "Arc welding demo");
+        assertEquals(VideoPlayerActivity.class.getName(), stream.getComponent().getClassName());
+        assertEquals(server.url() + "resources/files/arc-demo.mp4", stream.getStringExtra("url"));
+
+        View ring = resRow(activity, "Arc welding demo").itemView.findViewById(R.id.study_pb_download);
+        network(ConnectivityManager.TYPE_MOBILE);
+        ring.performClick();
+        assertEquals(context().getString(R.string.alert_network_mobile_pd), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, DownloadTaskManager.getImpl().getAllTaskSize());
+        network(ConnectivityManager.TYPE_WIFI);
+        ring.performClick();
+        CourseResEntity video = StubServer.GSON.fromJson(server.find("resources", "resId", 3), CourseResEntity.class);
+        idleUntil(() -> DownloadTaskManager.getImpl().isDownloadFinish(video));
+        assertEquals("Arc welding", DownloadTaskManager.getImpl().getCourseList().get(0).getCourseName());
+
+        StudyInfoActivity again = loaded(1);
+        Intent local = open(again, "Arc welding demo");
+        File file = new File(local.getStringExtra("url"));
+        assertTrue(local.getStringExtra("url"), file.isFile() && file.length() == 16);
+        assertTrue(DownloadTaskManager.getImpl().deleteCourseTask(DownloadTaskManager.getImpl().getCourseList().get(0)));
+    }
+
+    private static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0,
+                true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void aCourseNoteIsSavedOnceAndThenEdited() {
+        login("student");
+        StudyInfoActivity activity = info(2).get();
+        idleUntil(() -> texts(activity.getWindow().getDecorView()).contains("Zhang Wei"));
+        for (String text : new String[]{"Keep the flame neutral.", "Keep the flame neutral and steady."}) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+            activity.findViewById(R.id.study_bt_note).performClick();
+            Intent intent = nextStarted(activity);
+            MineNoteEditActivity edit = Robolectric.buildActivity(MineNoteEditActivity.class, intent).setup().get();
+            ((EditText) edit.findViewById(R.id.et_content_note)).setText(text);
+            edit.findViewById(R.id.topbar_tv_right1).performClick();
+            idleUntil(edit::isFinishing);
+            shadowOf(activity).receiveResult(intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        }
+        List<JsonObject> notes = server.where("notes", "targetId", 2);
+        notes.removeIf(n -> !"COURSE".equals(n.get("noteType").getAsString()));
+        assertEquals(1, notes.size());
+        assertEquals("Gas welding", notes.get(0).get("title").getAsString());
+        assertEquals("Keep the flame neutral and steady.", notes.get(0).get("content").getAsString());
+    }
+}

@@ -1,0 +1,60 @@
+package com.weldano.sunmobile.update;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.weldano.sunmobile.R;
+import com.weldano.sunmobile.mine.MineSettingActivity;
+import com.weldano.sunmobile.mine.MineTestBase;
+import com.weldano.sunmobile.utils.AppConstants;
+import com.weldano.sunmobile.utils.util.SharedpreferencesUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class UpdateTest extends MineTestBase {
+
+    @Test
+    public void updateIsFoundDownloadedAndOfferedForInstall() {
+        login("student");
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadowApp = shadowOf(app);
+        MineSettingActivity settings = start(MineSettingActivity.class);
+        click(settings.findViewById(R.id.ll_check_update));
+        idleUntil(() -> shadowApp.peekNextStartedActivity() != null);
+        Intent found = shadowApp.getNextStartedActivity();
+        assertEquals(server.url() + "sunmobile-4.2.0.apk", found.getStringExtra(DownloadActivity.EXTRA_STRING_URL));
+
+        DownloadActivity update = start(DownloadActivity.class, found);
+        assertTrue(screen(update).contains("Version 4.2.0\nFaster course downloads."));
+        // the service the screen binds: it starts the download when bound
+        Intent bind = new Intent(app, DownloadService.class).putExtra("download_url", found.getStringExtra(DownloadActivity.EXTRA_STRING_URL));
+        DownloadService service = Robolectric.buildService(DownloadService.class, bind).create().get();
+        shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(bind));
+        shadowApp.setBindServiceCallsOnServiceConnectedDirectly(true);
+        shadowApp.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TextView action = (TextView) update.findViewById(R.id.tv_cancel_dialog);
+        click(action);
+        idleUntil(() -> "Install".contentEquals(action.getText()));
+        assertEquals(update.getString(R.string.app_updater_finish), ShadowToast.getTextOfLatestToast());
+        File apk = new File(SharedpreferencesUtil.readString(app, AppConstants.SP_DOWNLOAD_PATH, AppConstants.SP_DOWNLOAD_PATH_NAME, ""));
+        assertEquals(22, apk.length());
+
+        click(action);
+        Intent install = shadowApp.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+}
