@@ -132,7 +132,7 @@ class AppRoutes {
             } else {
                 zanId = add(s, "zans", "zanId", req.userId, type, id).get("zanId").getAsInt();
             }
-            target.addProperty("zanTotal", n(target, "zanTotal") + (zanId == 0 ? -1 : 1));
+            target.addProperty("zanTotal", Math.max(0, n(target, "zanTotal") + (zanId == 0 ? -1 : 1)));
             target.addProperty("alreadyZan", zanId == 0 ? 0 : 1);
             target.addProperty("zanId", zanId);
             JsonObject reply = ok();

@@ -25,7 +25,6 @@ class MineRoutes {
                 return fail(1, "No such user");
             }
             JsonObject detail = AppRoutes.publicUser(user);
-            detail.addProperty("userAccount", user.get("loginName").getAsString());
             detail.add("userDepartList", listOf(s.find("departs", "departId", n(user, "departId")), "departName"));
             detail.add("userPostList", listOf(s.find("posts", "postId", n(user, "postId")), "positionName"));
             detail.addProperty("attentionStatus", status(s, req.userId, req.i("friendId")));
@@ -181,10 +180,7 @@ class MineRoutes {
             List<JsonObject> ranks = new ArrayList<>();
             JsonObject total = new JsonObject();
             for (JsonObject user : users) {
-                JsonObject rank = new JsonObject();
-                rank.add("userId", user.get("userId"));
-                rank.add("userName", user.get("userName"));
-                rank.add("userImg", user.get("userImg"));
+                JsonObject rank = pick(user, "userId", "userName", "userImg");
                 rank.add("creditPoint", user.get("credits"));
                 rank.addProperty("creditRank", ranks.size() + 1);
                 ranks.add(rank);

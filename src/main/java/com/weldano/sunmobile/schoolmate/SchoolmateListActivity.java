@@ -156,7 +156,7 @@ public class SchoolmateListActivity extends BaseRelativeListActivity implements 
                             mAdapter.setReplyCallback(SchoolmateListActivity.this);
                             mHeadView=new ListHeadView(SchoolmateListActivity.this,SchoolmateListActivity.this,response.getUserEntity());
                             // The empty-state list gets its own header; a view can have one parent.
-                            addHeadViewWithList(mHeadView.getHeadView(),mAdapter);
+                            addHeadViewWithList(new ListHeadView(SchoolmateListActivity.this,SchoolmateListActivity.this,response.getUserEntity()).getHeadView(),mAdapter);
                             // The header is added as non-selectable so it is not treated as a feed
                             // item.
                             mLoadMoreListView.addHeaderView(mHeadView.getHeadView(),null, false);

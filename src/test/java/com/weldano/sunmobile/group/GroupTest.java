@@ -292,6 +292,23 @@ public class GroupTest extends ServerTestBase {
     }
 
     @Test
+    public void topicListPraisesAndDeletesOwnTopic() {
+        login("student");
+        ListView topics = (ListView) detail().findViewById(R.id.include_loadmore_lv);
+        idleUntil(() -> topics.getAdapter().getCount() == 2);
+        assertEquals("Zhang Wei\n2026-11-03\nWelcome to the club!\n0\n0\n", texts(row(topics, 1)));
+        TextView praise = (TextView) row(topics, 1).findViewById(R.id.tv_praise_include);
+        praise.performClick();
+        idleUntil(() -> praise.getText().toString().equals("1"));
+        assertEquals(1, topic(1).get("zanTotal").getAsInt());
+
+        row(topics, 0).findViewById(R.id.tv_delete_topic).performClick();
+        idleUntil(() -> topics.getAdapter().getCount() == 1);
+        assertNull(topic(2));
+        assertTrue(server.where("comments", "targetId", 2).stream().noneMatch(c -> "T".equals(c.get("targetType").getAsString())));
+    }
+
+    @Test
     public void serverRefusesWhatRolesDoNotAllow() {
         login("wang");
         GroupActionImpl action = new GroupActionImpl(context());

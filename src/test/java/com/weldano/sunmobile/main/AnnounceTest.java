@@ -47,6 +47,10 @@ public class AnnounceTest extends MainTestBase {
         return list(activity).getAdapter().getView(i, null, list(activity));
     }
 
+    private static ListView replies(PublicCommentActivity activity, int i) {
+        return (ListView) row(activity, i).findViewById(R.id.lv_reply_comment);
+    }
+
     private static void publish(PublicCommentActivity activity, String text) {
         ((EditText) activity.findViewById(R.id.et_content_reply)).setText(text);
         click(activity.findViewById(R.id.tv_publish_reply));
@@ -91,14 +95,18 @@ public class AnnounceTest extends MainTestBase {
         idleUntil(() -> rows(lv).size() == 12);
         assertTrue(rows(lv).get(11).startsWith("Certificates are ready"));
         lv.performItemClick(null, 1, 1);
-        AnnounceDetailActivity detail = startNext(list, AnnounceDetailActivity.class);
+        Intent open = nextStarted(list);
+        AnnounceDetailActivity detail = start(AnnounceDetailActivity.class, open);
         File pdf = new File(OkHttpUtils.getDownloadFolder(), "handbook.pdf");
         idleUntil(() -> pdf.length() > 0);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.pdfView).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.cwv_content_announce).getVisibility());
+        TextView praise = (TextView) detail.findViewById(R.id.tv_praise_include);
+        click(praise);
+        idleUntil(() -> "1".contentEquals(praise.getText()));
         detail.finish();
-        assertEquals(1201, shadowOf(detail).getResultCode());
-        assertEquals(1, shadowOf(detail).getResultIntent().getIntExtra(AppConstants.ACTIVITY_TYPE, -1));
+        shadowOf(list).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertTrue(rows(lv).get(1), rows(lv).get(1).endsWith("0 comments · 1 likes"));
     }
 
     @Test
@@ -106,23 +114,21 @@ public class AnnounceTest extends MainTestBase {
         login("student");
         PublicCommentActivity activity = comments();
         // Comment 1 shows three of its four replies; the rest come on request.
-        View teacher = row(activity, 1);
-        assertEquals(3, ((ListView) teacher.findViewById(R.id.lv_reply_comment)).getAdapter().getCount());
-        click(teacher.findViewById(R.id.tv_select_more));
-        idleUntil(() -> ((ListView) row(activity, 1).findViewById(R.id.lv_reply_comment)).getAdapter().getCount() == 4);
-        assertTrue(rows((ListView) row(activity, 1).findViewById(R.id.lv_reply_comment)).get(3)
-                .contains("Li Ming to Zhang Wei: Will the results be online?"));
+        assertEquals(3, rows(replies(activity, 1)).size());
+        click(row(activity, 1).findViewById(R.id.tv_select_more));
+        idleUntil(() -> rows(replies(activity, 1)).size() == 4);
+        assertTrue(rows(replies(activity, 1)).get(3).contains("Li Ming to Zhang Wei: Will the results be online?"));
         click(row(activity, 1).findViewById(R.id.tv_praise_include));
-        idleUntil(() -> zan(1, "I_M", 1) != null);
-        assertEquals("1", ((TextView) row(activity, 1).findViewById(R.id.tv_praise_include)).getText().toString());
+        idleUntil(() -> "1".contentEquals(((TextView) row(activity, 1).findViewById(R.id.tv_praise_include)).getText()));
+        assertNotNull(zan(1, "I_M", 1));
 
         click(row(activity, 0).findViewById(R.id.tv_comment_include));
         publish(activity, "Hall A.");
         idleUntil(() -> server.find("comments", "content", "Hall A.") != null);
         JsonObject reply = server.find("comments", "content", "Hall A.");
         assertEquals(2, reply.get("rootId").getAsInt());
-        ListView replies = (ListView) row(activity, 0).findViewById(R.id.lv_reply_comment);
-        idleUntil(() -> rows(replies).size() == 1);
+        idleUntil(() -> rows(replies(activity, 0)).size() == 1);
+        ListView replies = replies(activity, 0);
         View mine = replies.getAdapter().getView(0, null, replies);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.iv_delete_reply).getVisibility());
         click(mine.findViewById(R.id.iv_delete_reply));

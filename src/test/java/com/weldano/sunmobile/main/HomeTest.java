@@ -14,6 +14,7 @@ import com.weldano.sunmobile.utils.widget.convenientbanner.ConvenientBanner;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class HomeTest extends MainTestBase {
@@ -48,6 +49,7 @@ public class HomeTest extends MainTestBase {
         int[] types = {R.id.tv_popup_course, R.id.tv_popup_question, R.id.tv_popup_person, R.id.tv_popup_train, R.id.tv_popup_note};
         String[] keys = {"Gas", "crack", "Wang", "drill", "day 3"};
         String[] found = {"Gas welding", "Why does my weld bead crack?", "Wang Fang", "Safety drill", "Note 3"};
+        String[] missed = {"Arc welding", "What current suits", "Zhang Wei", "Welding workshop", "Note 2"};
         for (int i = 0; i < types.length; i++) {
             click(search.findViewById(R.id.search_tv_title));
             click(popup().findViewById(types[i]));
@@ -56,6 +58,7 @@ public class HomeTest extends MainTestBase {
             key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             String want = found[i];
             idleUntil(() -> texts(search.findViewById(R.id.include_content_fl)).contains(want));
+            assertFalse(texts(search.findViewById(R.id.include_content_fl)).contains(missed[i]));
         }
     }
 }

@@ -128,13 +128,13 @@ public class StartTest extends MainTestBase {
 
     @Test
     public void registerProjectOrderAndStudyTimeWorkAgainstTheServer() {
-        AppActionImpl action = new AppActionImpl(context());
+        AppActionImpl action = new AppActionImpl(loginForm());
         Reply registered = new Reply();
         action.register("zhao", "zhao@example.com", "secret", registered);
         idleUntil(() -> registered.data != null);
         Reply again = new Reply();
         action.register("zhao", "other@example.com", "secret", again);
-        idleUntil(() -> "This user name is taken".equals(ShadowToast.getTextOfLatestToast()) || again.data != null);
+        idleUntil(() -> "This user name is taken".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(again.data);
         Reply user = new Reply();
         action.login("zhao", "secret", "", "", user);

@@ -3,6 +3,7 @@ package com.weldano.sunmobile.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class MineListsTest extends MineTestBase {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_context);
         idleUntil(() -> pager.getAdapter() != null);
         pager.setCurrentItem(i);
-        Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
         idleUntil(() -> page.getView() != null && texts(page.getView()).contains(expected));
         return texts(page.getView());
     }
@@ -43,7 +44,8 @@ public class MineListsTest extends MineTestBase {
         return titles;
     }
 
-    private static <T extends Activity> String list(Class<T> cls, String title, String... rows) {
+    /** Opens the list and checks that its rows show in this order under its title. */
+    private static <T extends Activity> void list(Class<T> cls, String title, String... rows) {
         T activity = start(cls);
         idleUntil(() -> screen(activity).contains(rows[rows.length - 1]));
         String shown = screen(activity);
@@ -52,7 +54,6 @@ public class MineListsTest extends MineTestBase {
             assertTrue(shown, shown.indexOf(row) > at);
             at = shown.indexOf(row);
         }
-        return shown;
     }
 
     @Test
@@ -60,10 +61,9 @@ public class MineListsTest extends MineTestBase {
         login("student");
         list(MineStudyHistoryActivity.class, "Recent courses", "Welding symbols", "Gas welding", "Arc welding");
         list(MineTestHistoryActivity.class, "My exams", "Welding Safety Exam");
-        list(MineTrainHistoryActivity.class, "My classes", "Welding workshop");
-
         MineTrainHistoryActivity classes = start(MineTrainHistoryActivity.class);
         idleUntil(() -> screen(classes).contains("Welding workshop"));
+        assertTrue(screen(classes).contains("My classes"));
         ListView rows = (ListView) classes.findViewById(R.id.include_loadmore_lv);
         rows.performItemClick(null, 0, 0);
         Intent enrolled = nextStarted(classes);

@@ -156,6 +156,7 @@ public class MineSettingsTest extends MineTestBase {
     public void logoutReachesTheLoginScreen() {
         login("student");
         MineSettingActivity settings = start(MineSettingActivity.class);
+        assertTrue(screen(settings).contains("student"));
         click(settings.findViewById(R.id.tv_cancel_login));
         assertTrue(settings.isFinishing());
         Intent next = nextFromApp();

@@ -2,6 +2,7 @@ package com.weldano.sunmobile.schoolmate;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,10 +14,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.ServerTestBase;
+import com.weldano.sunmobile.ask.AskInfoActivity;
+import com.weldano.sunmobile.mine.MineNoteDetailActivity;
 import com.weldano.sunmobile.model.app.schoolmate.SchoolmateDynamicEntity;
 import com.weldano.sunmobile.model.app.study.CourseEntity;
 import com.weldano.sunmobile.study.StudyInfoActivity;
 import com.weldano.sunmobile.utils.AppConstants;
+import com.weldano.sunmobile.utils.SelectPicUtil;
 import com.weldano.sunmobile.utils.util.AppUtil;
 
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -33,7 +38,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -139,11 +147,14 @@ public class SchoolmateTest extends ServerTestBase {
         SchoolmateListActivity feed = Robolectric.buildActivity(SchoolmateListActivity.class).setup().get();
         idleUntil(() -> list(feed).getHeaderViewsCount() == 1);
         layout(feed);
+        ListView empty = (ListView) feed.findViewById(R.id.include_empty_lv);
+        assertSame(empty, empty.getAdapter().getView(0, null, empty).getParent());
         server.db.add("shares", shares);
         feed.onRefresh();
         idleUntil(() -> contents(feed).size() == 6);
         layout(feed);
         assertSame(list(feed), list(feed).getAdapter().getView(0, null, list(feed)).getParent());
+        assertSame(empty, empty.getAdapter().getView(0, null, empty).getParent());
     }
 
     @Test
@@ -238,9 +249,18 @@ public class SchoolmateTest extends ServerTestBase {
     }
 
     @Test
-    public void sharedCourseCardOpensTheCourseUnlessDeleted() {
+    public void sharedCardsOpenNoteQuestionAndCourseUnlessDeleted() {
         login("student");
         SchoolmateListActivity feed = feed();
+        click(row(feed, 0).findViewById(R.id.ll_share_content));
+        Intent note = nextStarted(feed);
+        assertEquals(MineNoteDetailActivity.class.getName(), note.getComponent().getClassName());
+        assertEquals(12, note.getIntExtra("noteId", 0));
+        assertFalse(note.getBooleanExtra("isAuthor", true));
+        click(row(feed, 1).findViewById(R.id.ll_share_content));
+        idleUntil(() -> shadowOf(feed).peekNextStartedActivity() != null);
+        assertEquals(AskInfoActivity.class.getName(), nextStarted(feed).getComponent().getClassName());
+
         click(row(feed, 2).findViewById(R.id.ll_share_content));
         Intent next = nextStarted(feed);
         assertEquals(StudyInfoActivity.class.getName(), next.getComponent().getClassName());
@@ -268,5 +288,44 @@ public class SchoolmateTest extends ServerTestBase {
         for (int i = 0; i < 3; i++) {
             assertEquals("Zhang Wei", ((TextView) row(shares, i).findViewById(R.id.tv_user_nickname)).getText().toString());
         }
+    }
+
+    @Test
+    public void rowOpensTheDetailWhereACommentIsStored() {
+        login("student");
+        SchoolmateListActivity feed = feed();
+        list(feed).performItemClick(null, list(feed).getHeaderViewsCount() + 4, 0);
+        Intent next = nextStarted(feed);
+        assertEquals(4, next.getIntExtra("position", -1));
+        SchoolmateDetailActivity detail = Robolectric.buildActivity(SchoolmateDetailActivity.class, next).setup().get();
+        assertTrue(post(detail, 0).contains("Passed my first weld test!"));
+        click(row(detail, 0).findViewById(R.id.tv_comment_include));
+        ((EditText) detail.findViewById(R.id.et_content_reply)).setText("Great news.");
+        click(detail.findViewById(R.id.tv_publish_reply));
+        idleUntil(() -> server.find("comments", "content", "Great news.") != null);
+        assertEquals(2, server.find("comments", "content", "Great news.").get("targetId").getAsInt());
+        idleUntil(() -> post(detail, 0).contains("Great news."));
+
+        // opened by id alone, the detail is fetched
+        SchoolmateDetailActivity fetched = Robolectric.buildActivity(SchoolmateDetailActivity.class,
+                new Intent(context(), SchoolmateDetailActivity.class).putExtra(AppConstants.ACTIVITY_ID, 2)).setup().get();
+        idleUntil(() -> list(fetched).getAdapter().getCount() == 1);
+        assertTrue(post(fetched, 0).contains("Great news."));
+    }
+
+    @Test
+    public void headerPictureChangesTheBackground() throws Exception {
+        login("student");
+        SchoolmateListActivity feed = feed();
+        View header = list(feed).getAdapter().getView(0, null, list(feed));
+        click(header.findViewById(R.id.iv_schoolmate_bj));
+        popup().findViewById(R.id.tv_camera_popup).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(feed).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        BufferedImage picture = new BufferedImage(32, 18, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(picture, "png", new File(SelectPicUtil.filePath));
+        shadowOf(feed).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idleUntil(() -> server.user(1).get("bgImg").getAsString().startsWith("upload/"));
+        assertEquals(server.user(1).get("bgImg").getAsString(), AppConstants.loginUserEntity.getBgImg());
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,21 +15,27 @@ import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.ServerTestBase;
 import com.weldano.sunmobile.core.download.DownloadTaskManager;
+import com.weldano.sunmobile.examine.ExamineTestDetailActivity;
 import com.weldano.sunmobile.main.MainActivity;
+import com.weldano.sunmobile.main.PublicCommentActivity;
 import com.weldano.sunmobile.mine.MineNoteEditActivity;
+import com.weldano.sunmobile.okhttp.OkHttpUtils;
 import com.weldano.sunmobile.model.app.study.CourseEntity;
 import com.weldano.sunmobile.model.app.study.CourseResEntity;
 import com.weldano.sunmobile.player.VideoPlayerActivity;
 import com.weldano.sunmobile.stub.StubServer;
 import com.weldano.sunmobile.utils.AppConstants;
+import com.weldano.sunmobile.utils.util.AppUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -40,10 +45,10 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,21 +63,31 @@ public class StudyCourseTest extends ServerTestBase {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
+    /** The clock starts anew in each test, but the last click's time is kept: forget it. */
+    public static void forgetLastClick() throws Exception {
+        Field last = AppUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
+    }
+
+    @Before
+    public void newClicks() throws Exception {
+        forgetLastClick();
+    }
+
     private static CourseEntity course(int id) {
         return StubServer.GSON.fromJson(server.find("courses", "courseId", id), CourseEntity.class);
     }
 
+    /**
+     * Starts the course screen as on a phone, where its pages are laid out before the server's reply:
+     * once without a course (nothing is requested), to load its classes, then while the server waits.
+     */
     private static ActivityController<StudyInfoActivity> info(int courseId) {
+        Robolectric.buildActivity(StudyInfoActivity.class).setup();
         Intent intent = new Intent(context(), StudyInfoActivity.class).putExtra("Course", course(courseId));
-        return held(() -> Robolectric.buildActivity(StudyInfoActivity.class, intent).setup());
-    }
-
-    /** Starts a screen while the server waits, so that its pages are laid out before the reply, as on a phone. */
-    static <T> T held(Supplier<T> start) {
         synchronized (server) {
-            T started = start.get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return started;
+            return Robolectric.buildActivity(StudyInfoActivity.class, intent).setup();
         }
     }
 
@@ -138,7 +153,8 @@ public class StudyCourseTest extends ServerTestBase {
     }
 
     private static StudyFragment studyTab(MainActivity main) {
-        held(() -> main.findViewById(R.id.main_rb_study).performClick());
+        main.findViewById(R.id.main_rb_study).performClick();
+        idleUntil(() -> true);
         return fragment(main.getSupportFragmentManager().getFragments(), StudyFragment.class, null);
     }
 
@@ -225,28 +241,22 @@ public class StudyCourseTest extends ServerTestBase {
             rows.add(texts(holder.itemView).trim());
         }
         assertEquals(10, rows.size());
-        assertTrue(rows.toString(), rows.get(1).equals("Arc welding pre-test") && rows.get(3).equals("Arc welding intro")
-                && rows.get(7).equals("Teacher notes") && rows.get(9).equals("Arc welding final test"));
+        assertTrue(rows.toString(), rows.get(1).equals("Arc Basics") && rows.get(3).equals("Arc welding intro")
+                && rows.get(7).equals("Teacher notes") && rows.get(9).equals("Weld Defects"));
         String page = texts(activity.getWindow().getDecorView());
         assertTrue(page, page.contains("Arc welding") && page.contains("Zhang Wei") && page.contains("About arc welding."));
         assertEquals(11, server.find("courses", "courseId", 1).get("viewTotal").getAsInt());
+        resRow(activity, "Arc Basics").itemView.findViewById(R.id.study_rl).performClick();
+        Intent exam = nextStarted(activity);
+        assertEquals(ExamineTestDetailActivity.class.getName(), exam.getComponent().getClassName());
+        assertEquals(4, exam.getIntExtra("moduleId", 0));
     }
 
     @Test
-    public void webAndPdfResourcesOpenTheirViewersAndTheStudyTimeIsSaved() throws Exception {
+    public void webAndPdfResourcesOpenTheirViewersAndTheStudyTimeIsSaved() {
         login("student");
         ActivityController<StudyInfoActivity> controller = info(1);
         StudyInfoActivity activity = controller.get();
-        for (int i = 0; i < 2; i++) { idleUntil(() -> true); Thread.sleep(200); System.out.println("W3 " + i + " views " + server.find("courses", "courseId", 1).get("viewTotal") + " toast " + ShadowToast.getTextOfLatestToast() + " " + texts(activity.getWindow().getDecorView()).replace('\n', '|') + " rv " + ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter()); }
-        new com.weldano.sunmobile.core.study.StudyActionImpl(activity).getCourseDetailById(1, new com.weldano.sunmobile.core.IActionCallbackListener() {
-            public void onSuccess(Object o, Object... a) { System.out.println("W3 ok " + o); }
-            public void onFailure(String c, String m) { System.out.println("W3 fail " + c + m); }
-        });
-        new com.weldano.sunmobile.api.study.StudyApiImpl().getCourseDetailById(com.weldano.sunmobile.core.utils.CoreConstants.TOKEN, 1, new com.weldano.sunmobile.api.IApiCallbackListener() {
-            public void onSuccess(Object o) { System.out.println("W3 raw " + new com.google.gson.Gson().toJson(o)); }
-            public void onFailure(String c, String m) { System.out.println("W3 rawfail " + c + m); }
-        });
-        for (int i = 0; i < 10; i++) { idleUntil(() -> true); Thread.sleep(200); }
         idleUntil(() -> resRows(activity).size() > 1);
         Intent web = open(activity, "Arc welding intro");
         assertEquals(StudyResWebActivity.class.getName(), web.getComponent().getClassName());
@@ -263,6 +273,7 @@ public class StudyCourseTest extends ServerTestBase {
         StudyResPDFActivity viewer = Robolectric.buildActivity(StudyResPDFActivity.class, pdf).setup().get();
         idleUntil(() -> viewer.findViewById(R.id.ll_study_loading).getVisibility() == View.GONE);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(591, new File(OkHttpUtils.getDownloadFolder(), "arc-guide.pdf").length());
     }
 
     @Test
@@ -285,21 +296,26 @@ public class StudyCourseTest extends ServerTestBase {
         assertEquals(server.url() + "resources/files/arc-demo.mp4", stream.getStringExtra("url"));
 
         View ring = resRow(activity, "Arc welding demo").itemView.findViewById(R.id.study_pb_download);
+        int tasks = DownloadTaskManager.getImpl().getAllTaskSize();
         network(ConnectivityManager.TYPE_MOBILE);
         ring.performClick();
         assertEquals(context().getString(R.string.alert_network_mobile_pd), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, DownloadTaskManager.getImpl().getAllTaskSize());
+        assertEquals(tasks, DownloadTaskManager.getImpl().getAllTaskSize());
         network(ConnectivityManager.TYPE_WIFI);
         ring.performClick();
         CourseResEntity video = StubServer.GSON.fromJson(server.find("resources", "resId", 3), CourseResEntity.class);
         idleUntil(() -> DownloadTaskManager.getImpl().isDownloadFinish(video));
-        assertEquals("Arc welding", DownloadTaskManager.getImpl().getCourseList().get(0).getCourseName());
+        CourseEntity downloaded = null;
+        for (CourseEntity c : DownloadTaskManager.getImpl().getCourseList()) {
+            downloaded = c.getCourseId() == 1 ? c : downloaded;
+        }
+        assertEquals("Arc welding demo", downloaded.getDownloadResList().get(0).getModuleName());
 
         StudyInfoActivity again = loaded(1);
         Intent local = open(again, "Arc welding demo");
         File file = new File(local.getStringExtra("url"));
         assertTrue(local.getStringExtra("url"), file.isFile() && file.length() == 16);
-        assertTrue(DownloadTaskManager.getImpl().deleteCourseTask(DownloadTaskManager.getImpl().getCourseList().get(0)));
+        assertTrue(DownloadTaskManager.getImpl().deleteCourseTask(downloaded));
     }
 
     private static void network(int type) {
@@ -308,18 +324,62 @@ public class StudyCourseTest extends ServerTestBase {
                 true, NetworkInfo.State.CONNECTED));
     }
 
+    private static JsonObject own(String table, int courseId) {
+        for (JsonObject row : server.where(table, "targetId", courseId)) {
+            if ("C".equals(row.get("targetType").getAsString()) && row.get("userId").getAsInt() == 1) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        view.performClick();
+    }
+
+    @Test
+    public void praiseCollectAndCommentChangeWhatTheServerHolds() {
+        login("student");
+        StudyInfoActivity activity = info(2).get();
+        TextView zan = (TextView) activity.findViewById(R.id.study_bt_zan);
+        idleUntil(() -> texts(activity.getWindow().getDecorView()).contains("Zhang Wei"));
+        tap(zan);
+        idleUntil(() -> "1".contentEquals(zan.getText()));
+        assertTrue(own("zans", 2) != null);
+        tap(zan);
+        idleUntil(() -> "0".contentEquals(zan.getText()));
+        assertNull(own("zans", 2));
+
+        tap(activity.findViewById(R.id.topbar_tv_right2));
+        idleUntil(() -> own("collects", 2) != null && shadowOf((Application) context()).getLatestPopupWindow() != null);
+        tap(activity.findViewById(R.id.topbar_tv_right2));
+        idleUntil(() -> own("collects", 2) == null);
+        assertEquals(context().getString(R.string.hint_collect_cancel), ShadowToast.getTextOfLatestToast());
+
+        tap(activity.findViewById(R.id.study_bt_comment));
+        Intent intent = nextStarted(activity);
+        assertEquals("C", intent.getStringExtra(AppConstants.ACTIVITY_TYPE));
+        PublicCommentActivity comments = Robolectric.buildActivity(PublicCommentActivity.class, intent).setup().get();
+        ((EditText) comments.findViewById(R.id.et_content_reply)).setText("Clear and short.");
+        tap(comments.findViewById(R.id.tv_publish_reply));
+        idleUntil(() -> own("comments", 2) != null);
+        assertEquals("Clear and short.", own("comments", 2).get("content").getAsString());
+        StudyInfoActivity again = info(2).get();
+        idleUntil(() -> "1".contentEquals(((TextView) again.findViewById(R.id.study_bt_comment)).getText()));
+    }
+
     @Test
     public void aCourseNoteIsSavedOnceAndThenEdited() {
         login("student");
         StudyInfoActivity activity = info(2).get();
         idleUntil(() -> texts(activity.getWindow().getDecorView()).contains("Zhang Wei"));
         for (String text : new String[]{"Keep the flame neutral.", "Keep the flame neutral and steady."}) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(600));
-            activity.findViewById(R.id.study_bt_note).performClick();
+            tap(activity.findViewById(R.id.study_bt_note));
             Intent intent = nextStarted(activity);
             MineNoteEditActivity edit = Robolectric.buildActivity(MineNoteEditActivity.class, intent).setup().get();
             ((EditText) edit.findViewById(R.id.et_content_note)).setText(text);
-            edit.findViewById(R.id.topbar_tv_right1).performClick();
+            tap(edit.findViewById(R.id.topbar_tv_right1));
             idleUntil(edit::isFinishing);
             shadowOf(activity).receiveResult(intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -14,11 +13,15 @@ import android.widget.TextView;
 
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.ServerTestBase;
+import com.weldano.sunmobile.examine.ExamineTestAnswerActivity;
+import com.weldano.sunmobile.study.StudyCourseTest;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.zxing.activity.CaptureActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -29,6 +32,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TrainClassTest extends ServerTestBase {
+
+    @Before
+    public void newClicks() throws Exception {
+        StudyCourseTest.forgetLastClick();
+    }
 
     private static String row(ListView list, int i) {
         return texts(adapter(list).getView(i, null, list));
@@ -104,18 +112,31 @@ public class TrainClassTest extends ServerTestBase {
     @Test
     public void aScannedSignInIsAcceptedAndAWrongCodeRefused() {
         login("student");
-        shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(context(), TrainClassDetailActivity.class).putExtra(AppConstants.ACTIVITY_ID, 101);
         TrainClassDetailActivity detail;
-        synchronized (server) { // the reply comes after the pages are laid out, as on a phone
+        Robolectric.buildActivity(TrainClassDetailActivity.class).setup();
+        synchronized (server) { // as on a phone, the pages are laid out before the reply
             detail = Robolectric.buildActivity(TrainClassDetailActivity.class, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         RecyclerView res = (RecyclerView) detail.findViewById(R.id.recyclerview);
         idleUntil(() -> res.getAdapter() != null);
         String page = texts(detail.getWindow().getDecorView());
-        assertTrue(page, page.contains("Welding workshop") && page.contains("Workshop schedule") && page.contains("Workshop survey"));
+        assertTrue(page, page.contains("Welding workshop") && page.contains("Workshop schedule") && page.contains("Training Satisfaction"));
 
+        for (int i = 0; i < res.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = res.getAdapter().createViewHolder(res, res.getAdapter().getItemViewType(i));
+            res.getAdapter().bindViewHolder(holder, i);
+            if (texts(holder.itemView).startsWith("Training Satisfaction")) {
+                holder.itemView.findViewById(R.id.study_rl).performClick();
+            }
+        }
+        idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent survey = nextStarted(detail);
+        assertEquals(ExamineTestAnswerActivity.class.getName(), survey.getComponent().getClassName());
+        assertTrue(survey.getBooleanExtra("isSurvey", false));
+
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         detail.findViewById(R.id.topbar_tv_right1).performClick();
         Intent scan = nextStarted(detail);
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());

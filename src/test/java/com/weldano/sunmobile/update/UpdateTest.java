@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +57,18 @@ public class UpdateTest extends MineTestBase {
         Intent install = shadowApp.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void noNewerVersionIsSaid() {
+        synchronized (server) {
+            server.db.getAsJsonObject("apkversion").addProperty("code", "4.1.1");
+        }
+        login("student");
+        MineSettingActivity settings = start(MineSettingActivity.class);
+        click(settings.findViewById(R.id.ll_check_update));
+        String none = settings.getString(R.string.alert_apk_no);
+        idleUntil(() -> none.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

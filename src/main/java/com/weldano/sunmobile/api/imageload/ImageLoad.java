@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.weldano.sunmobile.api.utils.ApiConstants;
 
 /**
- * 图片加载 (Glide). A server path not starting with "http" is read relative to ApiConstants.API_URL.
+ * 图片加载 (Glide). A server path not starting with "http" is read relative to ApiConstants.API_URL; a local file path (from "/") is loaded as it is.
  */
 public class ImageLoad {
 
@@ -42,7 +42,7 @@ public class ImageLoad {
     }
 
     private String getFullUrl(String url) {
-        if (url == null || url.startsWith("http")) return url;
+        if (url == null || url.startsWith("http") || url.startsWith("/")) return url;
         return ApiConstants.API_URL + url;
     }
 }
