@@ -15,6 +15,7 @@ import com.weldano.sunmobile.model.app.ProjectEntity;
 import com.weldano.sunmobile.model.app.UserEntity;
 import com.weldano.sunmobile.stub.StubServer;
 import com.weldano.sunmobile.utils.AppConstants;
+import com.weldano.sunmobile.utils.util.AppUtil;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -46,9 +48,13 @@ public abstract class ServerTestBase {
     }
 
     @Before
-    public void pointAppAtServer() {
+    public void pointAppAtServer() throws ReflectiveOperationException {
         server.reseed();
         ApiConstants.API_URL = server.url();
+        // the clock starts anew each test, but AppUtil keeps the last click's time: forget it
+        Field lastClick = AppUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
     }
 
     protected static Context context() {
@@ -59,7 +65,7 @@ public abstract class ServerTestBase {
     public static void idleUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
-            while (!condition.call()) {
+            while (!met(condition)) {
                 assertTrue("timed out waiting", System.currentTimeMillis() < end);
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
@@ -68,6 +74,13 @@ public abstract class ServerTestBase {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Checks the condition while no request runs, so it may read the server's tables. */
+    private static boolean met(Callable<Boolean> condition) throws Exception {
+        synchronized (server) {
+            return condition.call();
+        }
     }
 
     /** Logs in through AppActionImpl as LoginActivity does, and keeps what it keeps. */

@@ -40,6 +40,8 @@ class AppRoutes {
             user.addProperty("userId", s.nextId("users", "userId"));
             user.addProperty("loginName", req.s("loginName"));
             user.addProperty("userName", req.s("loginName"));
+            user.addProperty("nickName", req.s("loginName"));
+            user.addProperty("userAccount", req.s("loginName"));
             user.addProperty("email", req.s("email"));
             user.addProperty("password", req.s("password"));
             user.addProperty("defaultProjectId", s.table("projects").get(0).getAsJsonObject().get("id").getAsInt());

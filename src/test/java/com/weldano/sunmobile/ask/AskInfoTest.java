@@ -18,7 +18,6 @@ import com.weldano.sunmobile.main.PublicTagActivity;
 import com.weldano.sunmobile.model.app.ask.KnowQuestionEntity;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.IntentJumpUtil;
-import com.weldano.sunmobile.utils.util.AppUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,13 +39,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** The question detail: answer, best answer, added text, praise, collect and share. */
 public class AskInfoTest extends ServerTestBase {
 
-    /** Opens the detail as a list row does: the detail is fetched first, then the screen starts. */
+    /** Opens the detail as a list row does: the detail is fetched first, then the screen starts and loads the answers. */
     static AskInfoActivity open(int questionId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         KnowQuestionEntity question = new KnowQuestionEntity();
         question.setKnowQuestionId(questionId);
         IntentJumpUtil.jumpAskInfoIntent(host, question);
-        return start(host, AskInfoActivity.class);
+        AskInfoActivity info = start(host, AskInfoActivity.class);
+        idleUntil(() -> list(info).getAdapter().getCount() > 1);
+        return info;
     }
 
     /** Builds the screen that the activity started last, once it has been started. */
@@ -59,11 +60,8 @@ public class AskInfoTest extends ServerTestBase {
         return activity;
     }
 
-    /** A tap past AppUtil.isFastClick's window; its last click may come from another test. */
+    /** A user's tap: the app ignores a click within 500 ms of the one before. */
     static void click(View v) {
-        while (AppUtil.isFastClick()) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-        }
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         v.performClick();
     }

@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.ServerTestBase;
 import com.weldano.sunmobile.api.utils.ApiConstants;
-import com.weldano.sunmobile.utils.util.AppUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,11 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Taking an exam from its detail page: the questions, submitting, the answer sheet, the countdown, the review. */
 public class ExamAnswerTest extends ServerTestBase {
 
-    /** A tap past AppUtil.isFastClick's window; its last click may come from another test. */
+    /** A user's tap: the app ignores a click within 500 ms of the one before. */
     static void click(View v) {
-        while (AppUtil.isFastClick()) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-        }
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();

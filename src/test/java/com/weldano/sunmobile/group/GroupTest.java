@@ -3,7 +3,6 @@ package com.weldano.sunmobile.group;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -417,13 +416,9 @@ public class GroupTest extends ServerTestBase {
         popup().getContentView().findViewById(R.id.tv_sure_dialog).performClick();
     }
 
-    /** AppUtil.isFastClick keeps the last click time across tests while the clock starts again. */
-    private static long lastClick;
-
+    /** A user's tap: the app ignores a click within 500 ms of the one before. */
     private static void click(View view) {
-        long now = SystemClock.elapsedRealtime();
-        lastClick = Math.max(now, lastClick) + 600;
-        ShadowSystemClock.advanceBy(Duration.ofMillis(lastClick - now));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         view.performClick();
     }
 

@@ -133,8 +133,8 @@ public class AnnounceTest extends MainTestBase {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.iv_delete_reply).getVisibility());
         click(mine.findViewById(R.id.iv_delete_reply));
         click(popup().findViewById(R.id.tv_sure_dialog));
-        idleUntil(() -> server.find("comments", "content", "Hall A.") == null);
-        assertEquals("0", ((TextView) row(activity, 0).findViewById(R.id.tv_comment_include)).getText().toString());
+        idleUntil(() -> "0".contentEquals(((TextView) row(activity, 0).findViewById(R.id.tv_comment_include)).getText()));
+        assertNull(server.find("comments", "content", "Hall A."));
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.weldano.sunmobile.main;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,8 +22,8 @@ public class HomeTest extends MainTestBase {
     private static MainActivity mainTabs() {
         login("student");
         MainActivity main = start(MainActivity.class, new Intent(context(), MainActivity.class));
-        View newCourses = main.findViewById(R.id.home_ll_new_course);
-        idleUntil(() -> newCourses.getVisibility() == View.VISIBLE);
+        ViewGroup newCourses = (ViewGroup) main.findViewById(R.id.home_ll_new_course);
+        idleUntil(() -> newCourses.getChildCount() > 0);
         return main;
     }
 

@@ -9,7 +9,6 @@ import android.widget.HeaderViewListAdapter;
 
 import com.google.gson.JsonObject;
 import com.weldano.sunmobile.ServerTestBase;
-import com.weldano.sunmobile.utils.util.AppUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,11 +37,8 @@ public abstract class MainTestBase extends ServerTestBase {
         return start(cls, next);
     }
 
-    /** A tap past AppUtil.isFastClick's window, whose last click may be from another test. */
+    /** A user's tap: the app ignores a click within 500 ms of the one before. */
     public static void click(View view) {
-        while (AppUtil.isFastClick()) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-        }
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         view.performClick();
         idleUntil(() -> true);

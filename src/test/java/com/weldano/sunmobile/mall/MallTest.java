@@ -2,7 +2,6 @@ package com.weldano.sunmobile.mall;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -148,7 +147,7 @@ public class MallTest extends ServerTestBase {
         MallSureOrderActivity sure = sureCtl.get();
 
         // no consignee yet: the editor opens first
-        Intent edit = shadowOf(sure).getNextStartedActivityForResult().intent;
+        Intent edit = nextStarted(sure);
         MallEditAddressActivity editor = Robolectric.buildActivity(MallEditAddressActivity.class, edit).setup().get();
         sureCtl.pause().stop();
         ((EditText) editor.findViewById(R.id.et_consign_name)).setText("Zhang Wei");
@@ -295,13 +294,9 @@ public class MallTest extends ServerTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** AppUtil.isFastClick keeps the last click time across tests while the clock starts again. */
-    private static long lastClick;
-
+    /** A user's tap: the app ignores a click within 500 ms of the one before. */
     private static void click(View view) {
-        long now = SystemClock.elapsedRealtime();
-        lastClick = Math.max(now, lastClick) + 600;
-        ShadowSystemClock.advanceBy(Duration.ofMillis(lastClick - now));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         view.performClick();
     }
 

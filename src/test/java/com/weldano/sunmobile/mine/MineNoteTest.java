@@ -14,6 +14,8 @@ import com.weldano.sunmobile.model.app.study.CourseEntity;
 import com.weldano.sunmobile.study.StudyInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,6 +33,15 @@ public class MineNoteTest extends MineTestBase {
             }
         }
         return null;
+    }
+
+    /** The screen has taken the server's reply: a toast or a popup shows it after the server stored the change. */
+    private static boolean toasted(int text) {
+        return context().getString(text).equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean popupShown() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing();
     }
 
     private static MineNoteListActivity noteList() {
@@ -74,14 +85,14 @@ public class MineNoteTest extends MineTestBase {
         idleUntil(() -> "1".contentEquals(praise.getText()));
         click(detail.findViewById(R.id.topbar_tv_right1));
         clickInPopup(R.id.tv_sure_dialog);
-        idleUntil(() -> own("shares", noteId) != null);
+        idleUntil(() -> own("shares", noteId) != null && toasted(R.string.hint_share_already));
         click(detail.findViewById(R.id.topbar_tv_right2));
-        idleUntil(() -> own("collects", noteId) != null);
+        idleUntil(() -> own("collects", noteId) != null && popupShown());
         // both toggle back
         click(detail.findViewById(R.id.topbar_tv_right1));
-        idleUntil(() -> own("shares", noteId) == null);
+        idleUntil(() -> own("shares", noteId) == null && toasted(R.string.hint_share_cancel));
         click(detail.findViewById(R.id.topbar_tv_right2));
-        idleUntil(() -> own("collects", noteId) == null);
+        idleUntil(() -> own("collects", noteId) == null && toasted(R.string.hint_collect_cancel));
 
         // swipe the row open and delete
         click(((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(1)).getChildAt(0));
@@ -116,7 +127,7 @@ public class MineNoteTest extends MineTestBase {
         idleUntil(() -> screen(other).contains("Check the hoses first."));
         assertFalse(other.findViewById(R.id.mine_note_edit_tv).isShown());
         click(other.findViewById(R.id.topbar_tv_right1));
-        idleUntil(() -> own("collects", 12) == null);
+        idleUntil(() -> own("collects", 12) == null && toasted(R.string.hint_collect_cancel));
 
         // a note written from a course keeps the course
         Intent intent = new Intent(context(), MineNoteEditActivity.class).putExtra("noteTitle", "Gas welding")

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.main.MainActivity;
 import com.weldano.sunmobile.schoolmate.SchoolmateShareActivity;
@@ -61,6 +62,9 @@ public class MineProfileTest extends MineTestBase {
     public void newAvatarIsUploadedAndShown() throws Exception {
         login("student");
         MineInfoActivity info = start(MineInfoActivity.class);
+        ImageView head = (ImageView) info.findViewById(R.id.mine_info_head_civ);
+        // the current avatar's load ends first, or it would land over the new one
+        idleUntil(() -> head.getTag() instanceof Request && (((Request) head.getTag()).isComplete() || ((Request) head.getTag()).isFailed()));
         SelectPicUtil.getByCamera(info);
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         photo.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(SelectPicUtil.filePath));
@@ -68,7 +72,7 @@ public class MineProfileTest extends MineTestBase {
         idleUntil(() -> row("users", "userId", 1).get("userImg").getAsString().startsWith("upload/"));
         idleUntil(() -> row("users", "userId", 1).get("userImg").getAsString().equals(AppConstants.loginUserEntity.getUserImg()));
         // the 40 x 30 photo, cropped square, shows as the avatar
-        Bitmap shown = ((BitmapDrawable) ((ImageView) info.findViewById(R.id.mine_info_head_civ)).getDrawable()).getBitmap();
+        Bitmap shown = ((BitmapDrawable) head.getDrawable()).getBitmap();
         assertEquals(30, shown.getWidth());
         assertEquals(30, shown.getHeight());
     }

@@ -56,6 +56,10 @@ public class MineSettingsTest extends MineTestBase {
     @Test
     public void downloadedCourseOpensOfflineAndIsDeleted() {
         login("student");
+        // the device keeps downloads: start from none, whatever ran before
+        for (CourseEntity kept : DownloadTaskManager.getImpl().getCourseList()) {
+            DownloadTaskManager.getImpl().deleteCourseTask(kept);
+        }
         CourseEntity course = StubServer.GSON.fromJson(row("courses", "courseId", 1), CourseEntity.class);
         CourseResEntity video = StubServer.GSON.fromJson(row("resources", "resId", 3), CourseResEntity.class);
         // as the course's resource list starts it

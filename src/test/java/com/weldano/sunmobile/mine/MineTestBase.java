@@ -8,7 +8,6 @@ import android.widget.PopupWindow;
 import com.google.gson.JsonObject;
 import com.weldano.sunmobile.ServerTestBase;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -19,14 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Short ways to start a screen, tap a view and answer the last popup, for the mine and update tests. */
 public abstract class MineTestBase extends ServerTestBase {
-
-    private static int tests;
-
-    /** The clock starts anew each test while the app keeps its last click time: move past it. */
-    @Before
-    public void moveClockPastLastClick() {
-        ShadowSystemClock.advanceBy(Duration.ofHours(++tests));
-    }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();

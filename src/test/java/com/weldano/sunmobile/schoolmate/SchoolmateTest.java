@@ -21,7 +21,6 @@ import com.weldano.sunmobile.model.app.study.CourseEntity;
 import com.weldano.sunmobile.study.StudyInfoActivity;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.SelectPicUtil;
-import com.weldano.sunmobile.utils.util.AppUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,9 +90,6 @@ public class SchoolmateTest extends ServerTestBase {
     }
 
     static void click(View v) {
-        while (AppUtil.isFastClick()) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-        }
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         v.performClick();
     }
@@ -325,7 +321,8 @@ public class SchoolmateTest extends ServerTestBase {
         BufferedImage picture = new BufferedImage(32, 18, BufferedImage.TYPE_INT_RGB);
         ImageIO.write(picture, "png", new File(SelectPicUtil.filePath));
         shadowOf(feed).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        idleUntil(() -> server.user(1).get("bgImg").getAsString().startsWith("upload/"));
+        // the app keeps the new picture once the server's reply has reached it
+        idleUntil(() -> AppConstants.loginUserEntity.getBgImg().startsWith("upload/"));
         assertEquals(server.user(1).get("bgImg").getAsString(), AppConstants.loginUserEntity.getBgImg());
     }
 }

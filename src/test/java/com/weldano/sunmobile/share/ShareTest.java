@@ -19,7 +19,6 @@ import com.weldano.sunmobile.model.app.study.CourseEntity;
 import com.weldano.sunmobile.schoolmate.SchoolmateListActivity;
 import com.weldano.sunmobile.study.StudyInfoActivity;
 import com.weldano.sunmobile.stub.StubServer;
-import com.weldano.sunmobile.utils.util.AppUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,9 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShareTest extends ServerTestBase {
 
     static void click(View v) {
-        while (AppUtil.isFastClick()) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-        }
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         v.performClick();
     }

@@ -31,11 +31,9 @@ import com.weldano.sunmobile.model.app.study.CourseResEntity;
 import com.weldano.sunmobile.player.VideoPlayerActivity;
 import com.weldano.sunmobile.stub.StubServer;
 import com.weldano.sunmobile.utils.AppConstants;
-import com.weldano.sunmobile.utils.util.AppUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -45,7 +43,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,18 +58,6 @@ public class StudyCourseTest extends ServerTestBase {
     @After
     public void dropStickyProject() {
         EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    /** The clock starts anew in each test, but the last click's time is kept: forget it. */
-    public static void forgetLastClick() throws Exception {
-        Field last = AppUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
-    }
-
-    @Before
-    public void newClicks() throws Exception {
-        forgetLastClick();
     }
 
     private static CourseEntity course(int id) {
@@ -290,6 +275,10 @@ public class StudyCourseTest extends ServerTestBase {
     @Test
     public void aVideoStreamsDownloadsOnWifiOnlyAndThenPlaysFromTheFile() {
         login("student");
+        // downloads kept by earlier tests (the app's download store lives on) are dropped first
+        for (CourseEntity c : DownloadTaskManager.getImpl().getCourseList()) {
+            DownloadTaskManager.getImpl().deleteCourseTask(c);
+        }
         StudyInfoActivity activity = loaded(1);
         Intent stream = open(activity, "Arc welding demo");
         assertEquals(VideoPlayerActivity.class.getName(), stream.getComponent().getClassName());
@@ -354,8 +343,8 @@ public class StudyCourseTest extends ServerTestBase {
         tap(activity.findViewById(R.id.topbar_tv_right2));
         idleUntil(() -> own("collects", 2) != null && shadowOf((Application) context()).getLatestPopupWindow() != null);
         tap(activity.findViewById(R.id.topbar_tv_right2));
-        idleUntil(() -> own("collects", 2) == null);
-        assertEquals(context().getString(R.string.hint_collect_cancel), ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> context().getString(R.string.hint_collect_cancel).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(own("collects", 2));
 
         tap(activity.findViewById(R.id.study_bt_comment));
         Intent intent = nextStarted(activity);

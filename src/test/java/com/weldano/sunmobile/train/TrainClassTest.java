@@ -14,11 +14,9 @@ import android.widget.TextView;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.ServerTestBase;
 import com.weldano.sunmobile.examine.ExamineTestAnswerActivity;
-import com.weldano.sunmobile.study.StudyCourseTest;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.zxing.activity.CaptureActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -32,11 +30,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TrainClassTest extends ServerTestBase {
-
-    @Before
-    public void newClicks() throws Exception {
-        StudyCourseTest.forgetLastClick();
-    }
 
     private static String row(ListView list, int i) {
         return texts(adapter(list).getView(i, null, list));
