@@ -1,3 +1,4 @@
+// Stand-in for the PDF renderer library (com.joanzapata.pdfview), which no registry here serves.
 package com.joanzapata.pdfview;
 
 import android.content.Context;

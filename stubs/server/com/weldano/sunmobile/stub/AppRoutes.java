@@ -267,17 +267,7 @@ class AppRoutes {
             }
             JsonArray list = new JsonArray();
             for (JsonObject c : StubServer.rows(StubServer.page(roots, req))) {
-                JsonObject o = new JsonObject();
-                o.add("commentId", c.get("commentId"));
-                o.add("userEntity", publicUser(s.user(n(c, "userId"))));
-                o.add("content", c.get("content"));
-                o.add("createDate", c.get("createDate"));
-                o.addProperty("zanTotal", n(c, "zanTotal"));
-                o.addProperty("alreadyZan", mine(s, "zans", req.userId, c.get("targetType").getAsString() + "_M", n(c, "commentId")) == null ? 0 : 1);
-                List<JsonObject> replies = s.where("comments", "rootId", n(c, "commentId"));
-                o.addProperty("replyTotal", replies.size());
-                o.add("replyList", replies(s, replies.subList(0, Math.min(3, replies.size())), req.userId));
-                list.add(o);
+                list.add(comment(s, c, req.userId));
             }
             JsonObject reply = ok();
             reply.add("commentList", list);
@@ -362,6 +352,21 @@ class AppRoutes {
         o.addProperty("targetId", id);
         o.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         s.table(table).add(o);
+        return o;
+    }
+
+    /** A comment as CommentEntity has it, with its first three replies. */
+    static JsonObject comment(StubServer s, JsonObject c, int viewer) {
+        JsonObject o = new JsonObject();
+        o.add("commentId", c.get("commentId"));
+        o.add("userEntity", publicUser(s.user(n(c, "userId"))));
+        o.add("content", c.get("content"));
+        o.add("createDate", c.get("createDate"));
+        o.addProperty("zanTotal", n(c, "zanTotal"));
+        o.addProperty("alreadyZan", mine(s, "zans", viewer, c.get("targetType").getAsString() + "_M", n(c, "commentId")) == null ? 0 : 1);
+        List<JsonObject> replies = s.where("comments", "rootId", n(c, "commentId"));
+        o.addProperty("replyTotal", replies.size());
+        o.add("replyList", replies(s, replies.subList(0, Math.min(3, replies.size())), viewer));
         return o;
     }
 

@@ -309,7 +309,7 @@ class GroupRoutes {
             }
             JsonArray list = new JsonArray();
             for (JsonElement e : page(roots, req)) {
-                list.add(comment(s, e.getAsJsonObject(), req.userId));
+                list.add(AppRoutes.comment(s, e.getAsJsonObject(), req.userId));
             }
             reply.add("commentList", list);
             return reply;
@@ -408,35 +408,6 @@ class GroupRoutes {
         o.addProperty("commentTotal", n(t, "commentTotal"));
         o.addProperty("zanTotal", n(t, "zanTotal"));
         o.addProperty("alreadyZan", mine(s, "zans", viewer, "T", n(t, "topicId")) == null ? 0 : 1);
-        return o;
-    }
-
-    /** A comment as CommentEntity has it, with its first three replies. */
-    private static JsonObject comment(StubServer s, JsonObject c, int viewer) {
-        JsonObject o = new JsonObject();
-        for (String key : new String[]{"commentId", "content", "createDate"}) {
-            o.add(key, c.get(key));
-        }
-        o.add("userEntity", publicUser(s.user(n(c, "userId"))));
-        o.addProperty("zanTotal", n(c, "zanTotal"));
-        o.addProperty("alreadyZan", mine(s, "zans", viewer, "T_M", n(c, "commentId")) == null ? 0 : 1);
-        List<JsonObject> replies = s.where("comments", "rootId", n(c, "commentId"));
-        o.addProperty("replyTotal", replies.size());
-        JsonArray list = new JsonArray();
-        for (JsonObject r : replies.subList(0, Math.min(3, replies.size()))) {
-            JsonObject be = s.user(n(r, "parentUserId"));
-            JsonObject reply = new JsonObject();
-            reply.add("replyId", r.get("commentId"));
-            reply.add("replyUserId", r.get("userId"));
-            reply.add("replyUserName", s.user(n(r, "userId")).get("userName"));
-            reply.add("replyContent", r.get("content"));
-            reply.add("beReplyUserId", r.get("parentUserId"));
-            reply.addProperty("beReplyUserName", be == null ? "" : be.get("userName").getAsString());
-            reply.add("createDate", r.get("createDate"));
-            reply.addProperty("isAuthor", n(r, "userId") == viewer ? 1 : 0);
-            list.add(reply);
-        }
-        o.add("replyList", list);
         return o;
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the device camera of the QR scanner.
 package com.weldano.sunmobile.zxing.camera;
 
 import android.graphics.Bitmap;
