@@ -11,9 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.Adapter;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,6 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.weldano.sunmobile.main.MainTestBase.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -74,19 +73,6 @@ public class StudyCourseTest extends ServerTestBase {
         synchronized (server) {
             return Robolectric.buildActivity(StudyInfoActivity.class, intent).setup();
         }
-    }
-
-    /** The texts of each row of a list or grid, built by its adapter. */
-    private static List<String> rows(AbsListView list) {
-        Adapter adapter = list.getAdapter();
-        if (adapter instanceof HeaderViewListAdapter) {
-            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-        }
-        List<String> out = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            out.add(texts(adapter.getView(i, null, list)).trim());
-        }
-        return out;
     }
 
     /** The bound rows of the course's resource list (the holders are live: their clicks work). */
