@@ -180,11 +180,12 @@ public class SchoolmateTest extends ServerTestBase {
         assertEquals(2, stored.getAsJsonArray("shareImgList").size());
         assertEquals("My first root pass.", contents(feed).get(0));
         feed.onRefresh();
-        idleUntil(() -> contents(feed).size() == 7);
+        // once refreshed, the row shows the pictures as the server stored them
+        idleUntil(() -> ((String) ((GridView) row(feed, 0).findViewById(R.id.nsgd_share_img)).getAdapter().getItem(0))
+                .startsWith("upload/"));
+        assertEquals(7, contents(feed).size());
         assertEquals("My first root pass.", contents(feed).get(0));
-        GridView grid = (GridView) row(feed, 0).findViewById(R.id.nsgd_share_img);
-        assertEquals(2, grid.getAdapter().getCount());
-        assertTrue(((String) grid.getAdapter().getItem(0)).startsWith("upload/"));
+        assertEquals(2, ((GridView) row(feed, 0).findViewById(R.id.nsgd_share_img)).getAdapter().getCount());
     }
 
     @Test
