@@ -23,8 +23,10 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -81,6 +83,12 @@ public abstract class ServerTestBase {
         synchronized (server) {
             return condition.call();
         }
+    }
+
+    /** A user's tap: the app ignores a click within 500 ms of the one before. */
+    public static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        view.performClick();
     }
 
     /** Logs in through AppActionImpl as LoginActivity does, and keeps what it keeps. */

@@ -23,12 +23,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -58,12 +56,6 @@ public class AskInfoTest extends ServerTestBase {
         T activity = Robolectric.buildActivity(type, next[0]).setup().get();
         idleUntil(() -> true);
         return activity;
-    }
-
-    /** A user's tap: the app ignores a click within 500 ms of the one before. */
-    static void click(View v) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
-        v.performClick();
     }
 
     static PopupWindow popup() {

@@ -34,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Taking an exam from its detail page: the questions, submitting, the answer sheet, the countdown, the review. */
 public class ExamAnswerTest extends ServerTestBase {
 
-    /** A user's tap: the app ignores a click within 500 ms of the one before. */
-    static void click(View v) {
+    /** A user's tap that the view must handle; the main looper then runs what it posted. */
+    public static void click(View v) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();

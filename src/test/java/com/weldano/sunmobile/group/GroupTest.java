@@ -28,10 +28,8 @@ import com.weldano.sunmobile.utils.SelectPicUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -414,12 +412,6 @@ public class GroupTest extends ServerTestBase {
 
     private static void sure() {
         popup().getContentView().findViewById(R.id.tv_sure_dialog).performClick();
-    }
-
-    /** A user's tap: the app ignores a click within 500 ms of the one before. */
-    private static void click(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
-        view.performClick();
     }
 
     private static JsonObject group(int id) {

@@ -12,9 +12,7 @@ import com.weldano.sunmobile.ServerTestBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,8 +37,7 @@ public abstract class MainTestBase extends ServerTestBase {
 
     /** A user's tap: the app ignores a click within 500 ms of the one before. */
     public static void click(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
-        view.performClick();
+        ServerTestBase.click(view);
         idleUntil(() -> true);
     }
 

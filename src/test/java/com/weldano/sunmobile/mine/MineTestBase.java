@@ -10,9 +10,6 @@ import com.weldano.sunmobile.ServerTestBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,12 +22,6 @@ public abstract class MineTestBase extends ServerTestBase {
 
     public static <T extends Activity> T start(Class<T> cls) {
         return start(cls, new Intent(context(), cls));
-    }
-
-    /** A user's tap: the app ignores a click within 500 ms of the one before. */
-    public static void click(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
-        view.performClick();
     }
 
     /** Taps a view of the popup shown last. */

@@ -26,13 +26,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -87,11 +85,6 @@ public class SchoolmateTest extends ServerTestBase {
             out.add(((TextView) row(activity, i).findViewById(R.id.tv_share_content)).getText().toString());
         }
         return out;
-    }
-
-    static void click(View v) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
-        v.performClick();
     }
 
     static View popup() {

@@ -23,7 +23,6 @@ import com.weldano.sunmobile.stub.StubServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -35,11 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The share board (WeChat chat, moments, class circle) and the WeChat result screen. */
 public class ShareTest extends ServerTestBase {
-
-    static void click(View v) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
-        v.performClick();
-    }
 
     /** The screen the app started last from its own context (ShareActivity starts with NEW_TASK). */
     static Intent started() {
