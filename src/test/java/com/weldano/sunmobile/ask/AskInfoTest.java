@@ -32,6 +32,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The question detail: answer, best answer, added text, praise, collect and share. */
@@ -172,7 +173,8 @@ public class AskInfoTest extends ServerTestBase {
         int collectId = stored("collects", 1).get("collectId").getAsInt();
         assertEquals(collectId, start(info, PublicTagActivity.class).getIntent().getIntExtra(AppConstants.ACTIVITY_ID, 0));
         click(info.findViewById(R.id.topbar_tv_right2));
-        idleUntil(() -> stored("collects", 1) == null);
+        idleUntil(() -> info.getString(R.string.hint_collect_cancel).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(stored("collects", 1));
 
         click(info.findViewById(R.id.topbar_tv_right1));
         popupSure();
