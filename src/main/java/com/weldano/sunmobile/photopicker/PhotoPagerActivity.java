@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.weldano.sunmobile.R;
-import com.weldano.sunmobile.api.utils.ApiConstants;
+import com.weldano.sunmobile.api.imageload.ImageLoad;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public class PhotoPagerActivity extends AppCompatActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView image = new ImageView(container.getContext());
             String photo = mPhotos.get(position);
-            Glide.with(PhotoPagerActivity.this).load(photo.startsWith("resources") ? ApiConstants.API_URL + photo : photo).into(image);
+            Glide.with(PhotoPagerActivity.this).load(ImageLoad.getFullUrl(photo)).into(image);
             container.addView(image);
             return image;
         }

@@ -200,6 +200,7 @@ public class SchoolmateDetailActivity extends BaseActivityWithTopList implements
                             bean.setCreateDate(commentApiResponse.getCommentTime());
                             bean.setBeReplyUserName(mBeiReplyUser.getUserName());
                             bean.setBeReplyUserId(mBeiReplyUser.getUserId());
+                            bean.setReplyId(commentApiResponse.getCommentId());
                             beans.add(bean);
                             entity.setReplyList(beans);
                             mAdapter.notifyDataSetChanged();

@@ -83,6 +83,7 @@ public class StudyInfoActivity extends BaseActivityWithTop {
     private IStudyAction mIStudyAction;
     private CourseEntity mCourseEntity;
     private StudyInfoAdapter mStudyInfoAdapter;
+    private StudyCourseDetailApiesponse mCourseDetail;
 
     /**
      * Read from the intent in initWidget, and also used by initData, the adapter and the download
@@ -259,6 +260,7 @@ public class StudyInfoActivity extends BaseActivityWithTop {
                         // order.
                         if(studyCourseDetailApiesponse!=null&&studyCourseDetailApiesponse.getCourseEntity()!=null){
                             mCourseEntity=studyCourseDetailApiesponse.getCourseEntity();
+                            mCourseDetail=studyCourseDetailApiesponse;
                             initCourseInfo();
                             updateTitleUI();
                             mStudyInfoAdapter.setCourseResEntity(mCourseEntity,studyCourseDetailApiesponse.getResourceList(),
@@ -416,9 +418,9 @@ public class StudyInfoActivity extends BaseActivityWithTop {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStudyInfoDownloadEventMain(StudyInfoDownloadMsgEvent messageEvent) {
-        // Only a downloaded course is filled this way. Index 0 loads the downloaded resource list
+        // A downloaded course is filled this way: index 0 loads the downloaded resource list
         // with no previous or next course, index 1 loads the description, and any index refreshes
-        // the author and counts.
+        // the author and counts. Online, a page built after the detail reply fills itself from it.
         if(isDownload){
             if (messageEvent.getIndex() == 0) {
                 mStudyInfoAdapter.setCourseResEntity(mCourseEntity,mCourseEntity.getDownloadResList(),null,null);
@@ -426,6 +428,13 @@ public class StudyInfoActivity extends BaseActivityWithTop {
                 mStudyInfoAdapter.setCourseDescEntity(mCourseEntity);
             }
             fillCourseDetail();
+        }else if (mCourseDetail != null) {
+            if (messageEvent.getIndex() == 0) {
+                mStudyInfoAdapter.setCourseResEntity(mCourseEntity,mCourseDetail.getResourceList(),
+                        mCourseDetail.getPreCourseEntity(),mCourseDetail.getAfterCourseEntity());
+            }else if (messageEvent.getIndex() == 1) {
+                mStudyInfoAdapter.setCourseDescEntity(mCourseEntity);
+            }
         }
     }
 

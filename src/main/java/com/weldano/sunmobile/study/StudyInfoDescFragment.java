@@ -30,7 +30,7 @@ public class StudyInfoDescFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Index 1 asks StudyInfoActivity for the description in offline mode.
+        // Index 1 asks StudyInfoActivity for the description.
         EventBus.getDefault().post(new StudyInfoDownloadMsgEvent(1));
     }
 

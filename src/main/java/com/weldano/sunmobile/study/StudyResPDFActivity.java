@@ -83,7 +83,7 @@ public class StudyResPDFActivity extends BaseActivityWithTop {
                 ToastUtil.showToast(getApplicationContext(), R.string.hint_permission_write);
                 this.finish();
             } else {
-                ((GetRequest) OkHttpUtils.get(url).tag(this)).execute(new FileCallback(FileUtils.getFileName(url)) {
+                ((GetRequest) OkHttpUtils.get(url).tag(getClass().getSimpleName())).execute(new FileCallback(FileUtils.getFileName(url)) {
                     @Override
                     public void onSuccess(File file, Call call, Response response) {
                         // Permission is checked again when the file arrives. The file is shown

@@ -24,10 +24,14 @@ import com.weldano.sunmobile.model.api.TrainClassSignApiResponse;
 import com.weldano.sunmobile.train.adapter.TrainClassDetailAdapter;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.PermissionHelper;
+import com.weldano.sunmobile.utils.eventbus.StudyInfoDownloadMsgEvent;
 import com.weldano.sunmobile.utils.log.MyLog;
 import com.weldano.sunmobile.utils.util.ToastUtil;
 import com.weldano.sunmobile.utils.widget.PagerSlidingTabStrip;
 import com.weldano.sunmobile.zxing.activity.CaptureActivity;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * @description　培训课程详情
@@ -65,6 +69,7 @@ public class TrainClassDetailActivity extends BaseActivityWithTop {
     private int mCourseId = -1;
 
     private TrainClassDetailAdapter mTrainDetailAdapter;
+    private TrainClassDetailApiResponse mTrainClassDetail;
     private TrainActionImpl mActionImpl;
 
     @Override
@@ -131,6 +136,7 @@ public class TrainClassDetailActivity extends BaseActivityWithTop {
                     // without course data.
                     if (response.getCode() == 0) {
                         updateUI(response);
+                        mTrainClassDetail = response;
                         // The tab pages receive the same response object that filled the header.
                         mTrainDetailAdapter.setCourseDetailEntity(response);
                     }
@@ -178,6 +184,16 @@ public class TrainClassDetailActivity extends BaseActivityWithTop {
                 intent.putExtra(AppConstants.ACTIVITY_ID, mCourseId);
                 startActivity(intent);
                 break;
+        }
+    }
+
+    /**
+     * The page built after the detail reply asks for it with index 0.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStudyInfoDownloadEventMain(StudyInfoDownloadMsgEvent messageEvent) {
+        if (messageEvent.getIndex() == 0 && mTrainClassDetail != null) {
+            mTrainDetailAdapter.setCourseDetailEntity(mTrainClassDetail);
         }
     }
 

@@ -88,9 +88,17 @@ public class AskListTest extends ServerTestBase {
     }
 
     @Test
-    public void deletedQuestionLeavesTheList() {
+    public void deletedQuestionLeavesTheListsAfterThePagerRebuiltThem() {
         login("student");
         Fragment ask = askTab();
+        ViewPager pager = (ViewPager) ask.getView().findViewById(R.id.vp_context);
+        for (int i = 0; i < 5; i++) {
+            pager.setCurrentItem(i);
+            final int tab = i;
+            idleUntil(() -> !shown(page(ask, tab)).isEmpty());
+        }
+        // back on All, the pager has rebuilt the views of All and My questions; the others are away
+        pager.setCurrentItem(0);
         idleUntil(() -> shown(page(ask, 0)).equals("12,11,10,9,8,7,6,5,4,3"));
         ListView lv = (ListView) page(ask, 0).getView().findViewById(R.id.include_loadmore_lv);
         lv.performItemClick(null, 4, 0);
@@ -100,5 +108,8 @@ public class AskListTest extends ServerTestBase {
         idleUntil(info::isFinishing);
         assertEquals(1, server.find("questions", "knowQuestionId", 8).get("isDelete").getAsInt());
         idleUntil(() -> shown(page(ask, 0)).equals("12,11,10,9,7,6,5,4,3"));
+        assertEquals("5,3", shown(page(ask, 1)));
+        pager.setCurrentItem(4);
+        idleUntil(() -> "12,11,10,7,6,4,3,2".equals(shown(page(ask, 4))));
     }
 }

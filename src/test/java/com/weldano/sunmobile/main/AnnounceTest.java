@@ -137,10 +137,8 @@ public class AnnounceTest extends MainTestBase {
         assertNull(server.find("comments", "content", "Hall A."));
     }
 
-    @Test
-    public void tagIsAddedToACollect() {
-        login("student");
-        int[] collectId = new int[1];
+    /** Collects course 3 and opens the tag screen for that collect, as its caller does. */
+    private static PublicTagActivity tagsOfANewCollect(int[] collectId) {
         new AppActionImpl(context()).collectCourse(3, new IActionCallbackListener<CollectApiResponse>() {
             @Override
             public void onSuccess(CollectApiResponse response, Object... extras) {
@@ -152,8 +150,29 @@ public class AnnounceTest extends MainTestBase {
             }
         });
         idleUntil(() -> collectId[0] != 0);
-        PublicTagActivity tags = start(PublicTagActivity.class,
+        return start(PublicTagActivity.class,
                 new Intent(context(), PublicTagActivity.class).putExtra(AppConstants.ACTIVITY_ID, collectId[0]));
+    }
+
+    @Test
+    public void aTappedTagIsReusedForACollect() {
+        login("teacher");
+        int[] collectId = new int[1];
+        PublicTagActivity tags = tagsOfANewCollect(collectId);
+        TagFlowLayout cloud = (TagFlowLayout) tags.findViewById(R.id.tfl_tag_main);
+        idleUntil(() -> cloud.getChildCount() == 1);
+        click(cloud.getChildAt(0));
+        click(tags.findViewById(R.id.topbar_tv_right1));
+        idleUntil(tags::isFinishing);
+        assertEquals(3, server.table("tags").size());
+        assertEquals(3, server.find("collects", "collectId", collectId[0]).get("tagId").getAsInt());
+    }
+
+    @Test
+    public void tagIsAddedToACollect() {
+        login("student");
+        int[] collectId = new int[1];
+        PublicTagActivity tags = tagsOfANewCollect(collectId);
         TagFlowLayout cloud = (TagFlowLayout) tags.findViewById(R.id.tfl_tag_main);
         idleUntil(() -> cloud.getChildCount() == 2);
         assertEquals("Exam\nLater", texts(cloud).trim());

@@ -19,12 +19,16 @@ import com.weldano.sunmobile.core.mall.MallActionImpl;
 import com.weldano.sunmobile.core.utils.CoreConstants;
 import com.weldano.sunmobile.model.api.ApiResponse;
 import com.weldano.sunmobile.model.api.MallGoodsApiResponse;
+import com.weldano.sunmobile.model.api.MallOrderDetailApiResponse;
+import com.weldano.sunmobile.model.api.MallOrderListApiResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -221,6 +225,15 @@ public class MallTest extends ServerTestBase {
         click(paid.findViewById(R.id.tv_immediately_change));
         idleUntil(paid::isFinishing);
         assertEquals(2, server.find("orders", "orderId", 2).get("status").getAsInt());
+        // the received orders, as a caller lists them by status
+        ApiResponse[] reply = new ApiResponse[1];
+        new MallActionImpl(context()).getOrderList(2, api(reply, 0));
+        idleUntil(() -> reply[0] != null);
+        List<MallOrderDetailApiResponse> received = ((MallOrderListApiResponse) reply[0]).getOrderList();
+        assertEquals(2, received.size());
+        assertEquals(2, received.get(0).getOrderId());
+        assertEquals("Umbrella", received.get(0).getGoods().get(0).getGoodsName());
+        assertEquals("Li Ming", received.get(1).getContacter().getContacterName());
     }
 
     @Test
@@ -228,7 +241,6 @@ public class MallTest extends ServerTestBase {
         login("student");
         MallActionImpl action = new MallActionImpl(context());
         ApiResponse[] reply = new ApiResponse[4];
-        action.getOrderList(2, api(reply, 0));
         action.saveGoodsComment(1, 3, "Still like it", 5, true, api(reply, 1));
         action.attentionGoods(7, new IActionCallbackListener<ApiResponse>() {
             @Override
@@ -240,8 +252,7 @@ public class MallTest extends ServerTestBase {
             public void onFailure(String code, String msg) {
             }
         });
-        idleUntil(() -> reply[0] != null && reply[1] != null && reply[2] != null);
-        assertEquals(0, reply[0].getCode());
+        idleUntil(() -> reply[1] != null && reply[2] != null);
         assertEquals(4, server.find("orders", "orderId", 3).get("status").getAsInt());
         assertEquals(14, server.table("goodsComments").size());
         assertEquals("Headphones", ((MallGoodsApiResponse) reply[2]).getGoodsList().get(0).getGoodsName());

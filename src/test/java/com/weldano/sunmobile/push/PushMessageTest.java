@@ -38,4 +38,15 @@ public class PushMessageTest extends MainTestBase {
         idleUntil(() -> messages.getAdapter().getView(1, null, messages).findViewById(R.id.push_v_dot).getVisibility() == View.GONE);
         assertFalse(server.find("messages", "messageId", 3).get("isRead").getAsBoolean());
     }
+
+    @Test
+    public void aPushedMessageLightsTheHomeDot() {
+        login("student");
+        MainActivity main = start(MainActivity.class, new Intent(context(), MainActivity.class));
+        assertEquals(View.GONE, main.findViewById(R.id.iv_dot).getVisibility());
+        // what the push service does with a message for this app
+        context().sendBroadcast(new Intent("com.weldano.sunmobile.push.MESSAGE"));
+        idleUntil(() -> main.findViewById(R.id.iv_dot).getVisibility() == View.VISIBLE);
+        assertTrue(PushUtils.isHasMessage(context()));
+    }
 }

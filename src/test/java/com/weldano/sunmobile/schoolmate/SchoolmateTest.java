@@ -5,19 +5,26 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.bumptech.glide.request.Request;
 import com.google.gson.JsonObject;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.ServerTestBase;
+import com.weldano.sunmobile.api.IApiCallbackListener;
 import com.weldano.sunmobile.ask.AskInfoActivity;
+import com.weldano.sunmobile.core.schoolmate.ISchoolmateActionImpl;
 import com.weldano.sunmobile.mine.MineNoteDetailActivity;
+import com.weldano.sunmobile.model.api.SchoolmateCommentApiResponse;
+import com.weldano.sunmobile.model.app.CommentReplyEntity;
 import com.weldano.sunmobile.model.app.schoolmate.SchoolmateDynamicEntity;
 import com.weldano.sunmobile.model.app.study.CourseEntity;
+import com.weldano.sunmobile.photopicker.PhotoPagerActivity;
 import com.weldano.sunmobile.study.StudyInfoActivity;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.SelectPicUtil;
@@ -30,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -156,7 +162,7 @@ public class SchoolmateTest extends ServerTestBase {
         ArrayList<String> pictures = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             File picture = File.createTempFile("bead", ".png");
-            Files.write(picture.toPath(), new byte[]{1, 2, 3});
+            ImageIO.write(new BufferedImage(16, 12, BufferedImage.TYPE_INT_RGB), "png", picture);
             pictures.add(picture.getPath());
         }
         publish.onSureClick(null);
@@ -179,6 +185,11 @@ public class SchoolmateTest extends ServerTestBase {
         assertEquals(7, contents(feed).size());
         assertEquals("My first root pass.", contents(feed).get(0));
         assertEquals(2, ((GridView) row(feed, 0).findViewById(R.id.nsgd_share_img)).getAdapter().getCount());
+        // a tap on an uploaded picture shows it full-screen
+        ((GridView) row(feed, 0).findViewById(R.id.nsgd_share_img)).performItemClick(null, 0, 0);
+        PhotoPagerActivity preview = Robolectric.buildActivity(PhotoPagerActivity.class, nextStarted(feed)).setup().get();
+        ViewGroup pages = (ViewGroup) preview.findViewById(R.id.vp_pager_photos);
+        idleUntil(() -> pages.getChildCount() > 0 && ((Request) pages.getChildAt(0).getTag()).isComplete());
     }
 
     @Test
@@ -301,6 +312,38 @@ public class SchoolmateTest extends ServerTestBase {
                 new Intent(context(), SchoolmateDetailActivity.class).putExtra(AppConstants.ACTIVITY_ID, 2)).setup().get();
         idleUntil(() -> list(fetched).getAdapter().getCount() == 1);
         assertTrue(post(fetched, 0).contains("Great news."));
+
+        // the new reply is the user's own, so it can be deleted at once
+        ListView replies = (ListView) row(detail, 0).findViewById(R.id.lv_reply_comment);
+        replies.performItemClick(null, replies.getAdapter().getCount() - 1, 0);
+        popup().findViewById(R.id.tv_album_popup).performClick();
+        idleUntil(() -> server.find("comments", "content", "Great news.") == null);
+        idleUntil(() -> !post(detail, 0).contains("Great news."));
+    }
+
+    @Test
+    public void othersCommentsOnMyPostsComeBackToMe() {
+        login("wang");
+        SchoolmateListActivity feed = feed();
+        click(row(feed, 3).findViewById(R.id.tv_comment_include));
+        send(feed, "Nice bead.");
+        login("student");
+        SchoolmateCommentApiResponse[] mine = new SchoolmateCommentApiResponse[1];
+        new ISchoolmateActionImpl(context()).getSelfCommentList(new IApiCallbackListener<SchoolmateCommentApiResponse>() {
+            @Override
+            public void onSuccess(SchoolmateCommentApiResponse response) {
+                mine[0] = response;
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMessage) {
+            }
+        });
+        idleUntil(() -> mine[0] != null);
+        List<CommentReplyEntity> comments = mine[0].getCommentList();
+        assertEquals(1, comments.size());
+        assertEquals("Wang Fang", comments.get(0).getReplyUserName());
+        assertEquals("Nice bead.", comments.get(0).getReplyContent());
     }
 
     @Test

@@ -248,6 +248,42 @@ public class StudyCourseTest extends ServerTestBase {
     }
 
     @Test
+    public void anOfficeResourceOpensItsConvertedDocumentInThePdfViewer() {
+        login("student");
+        Intent office = open(loaded(2), "Gas welding slides");
+        assertEquals(StudyResPDFActivity.class.getName(), office.getComponent().getClassName());
+        assertEquals(server.url() + "resources/files/arc-guide.pdf", office.getStringExtra("url"));
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StudyResPDFActivity viewer = Robolectric.buildActivity(StudyResPDFActivity.class, office).setup().get();
+        idleUntil(() -> viewer.findViewById(R.id.ll_study_loading).getVisibility() == View.GONE);
+        assertEquals(591, new File(OkHttpUtils.getDownloadFolder(), "arc-guide.pdf").length());
+    }
+
+    @Test
+    public void leavingThePdfViewerBeforeItsFileArrivesEndsTheDownload() {
+        login("student");
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent pdf = new Intent(context(), StudyResPDFActivity.class).putExtra("url", server.url() + "resources/files/arc-guide.pdf");
+        synchronized (server) { // the file is served only once the viewer is gone
+            Robolectric.buildActivity(StudyResPDFActivity.class, pdf).setup().pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void aDetailReplyHandledBeforeThePagesExistFillsThemOnceTheyDo() {
+        login("student");
+        Intent intent = new Intent(context(), StudyInfoActivity.class).putExtra("Course", course(1));
+        ActivityController<StudyInfoActivity> controller = Robolectric.buildActivity(StudyInfoActivity.class, intent).create();
+        TextView title = (TextView) controller.get().findViewById(R.id.study_tv_title);
+        idleUntil(() -> title.getText().length() > 0);
+        StudyInfoActivity activity = controller.start().resume().visible().get();
+        idleUntil(() -> resRows(activity).size() == 10);
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("About arc welding."));
+    }
+
+    @Test
     public void aForbiddenResourceShowsItsToastAndOpensNothing() {
         login("student");
         StudyInfoActivity activity = loaded(1);

@@ -19,6 +19,7 @@ import com.weldano.sunmobile.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +101,19 @@ public class TrainClassTest extends ServerTestBase {
         assertEquals(context().getString(R.string.train_immediately_approving), enrollButton(intro(103)));
         assertEquals(context().getString(R.string.train_immediately_refused), enrollButton(intro(104)));
         assertEquals("", enrollButton(intro(105)));
+    }
+
+    @Test
+    public void aDetailReplyHandledBeforeThePageExistsFillsItOnceItDoes() {
+        login("student");
+        Intent intent = new Intent(context(), TrainClassDetailActivity.class).putExtra(AppConstants.ACTIVITY_ID, 101);
+        ActivityController<TrainClassDetailActivity> controller = Robolectric.buildActivity(TrainClassDetailActivity.class, intent).create();
+        TextView name = (TextView) controller.get().findViewById(R.id.tv_name_train);
+        idleUntil(() -> name.getText().length() > 0);
+        TrainClassDetailActivity detail = controller.start().resume().visible().get();
+        RecyclerView res = (RecyclerView) detail.findViewById(R.id.recyclerview);
+        idleUntil(() -> res.getAdapter() != null);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("Workshop schedule"));
     }
 
     @Test

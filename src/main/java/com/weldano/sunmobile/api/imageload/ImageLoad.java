@@ -41,7 +41,7 @@ public class ImageLoad {
         Glide.with(context).load(getFullUrl(url)).asBitmap().override(150, 150).into(target);
     }
 
-    private String getFullUrl(String url) {
+    public static String getFullUrl(String url) {
         if (url == null || url.startsWith("http") || url.startsWith("/")) return url;
         return ApiConstants.API_URL + url;
     }

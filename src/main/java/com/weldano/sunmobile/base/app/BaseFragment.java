@@ -33,6 +33,10 @@ public abstract class BaseFragment extends Fragment implements IBaseViewListener
 	 *
 	 */
 	private boolean isRegisterEventBus = false;
+	/**
+	 * 页面是否注册过EventBus，视图重建时据此重新注册
+	 */
+	private boolean isUseEventBus = false;
 
 	/**
 	 * Mirrors the last user-visible hint. lazyLoad needs both this and isInitView to be true
@@ -70,6 +74,10 @@ public abstract class BaseFragment extends Fragment implements IBaseViewListener
 		// the views are only rebound, and initialisation is not repeated.
 		if (mView != null) {
 			ButterKnife.bind(this, mView);
+			// A page whose own onDestroyView unregistered gets its events again.
+			if (isUseEventBus) {
+				registerEventBus();
+			}
 		} else {
 			// Order matters. The views are built, then bound, then isInitView is set, then
 			// lazyLoad runs. initWidget in subclasses reads the bound fields, so it must come
@@ -161,12 +169,17 @@ public abstract class BaseFragment extends Fragment implements IBaseViewListener
 
 	@Override
 	public void onDestroyView() {
-		// The dialog is cancelled and the bus unregistered before the views are unbound and the
-		// view is torn down.
+		// The page stays registered and bound while a pager has taken its view away: mView is
+		// kept and shown again, so events that arrive meanwhile update it.
 		cancelDialog();
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
 		unregisterEventBus();
 		ButterKnife.unbind(this);
-		super.onDestroyView();
+		super.onDestroy();
 	}
 
 	public void registerEventBus(){
@@ -175,6 +188,7 @@ public abstract class BaseFragment extends Fragment implements IBaseViewListener
 		if (!isRegisterEventBus){
 			EventBus.getDefault().register(this);
 			isRegisterEventBus = true;
+			isUseEventBus = true;
 		}
 	}
 
