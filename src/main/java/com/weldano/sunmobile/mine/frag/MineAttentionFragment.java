@@ -116,10 +116,4 @@ public class MineAttentionFragment extends BaseFragmentWithList {
         mSearchKey = event.getSearchContent();
         onRefresh();
     }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unregisterEventBus();
-    }
 }

@@ -123,10 +123,4 @@ public class MineNoteListFragment extends BaseFragmentWithList {
         mSearchKey = event.getSearchContent();
         onRefresh();
     }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unregisterEventBus();
-    }
 }
