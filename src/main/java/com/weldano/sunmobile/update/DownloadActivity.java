@@ -137,11 +137,15 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
         query.setFilterById(downloadId);
         Cursor cursor = mDownloadManager.query(query);
 
-        if (cursor.moveToFirst()) {
-            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-            if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                return Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)));
+        try {
+            if (cursor.moveToFirst()) {
+                int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                    return Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)));
+                }
             }
+        } finally {
+            cursor.close();
         }
 
         return null;
@@ -212,6 +216,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
                             intent.putExtra("download_app",mUpdateTitle);
                             intent.putExtra("download_description",mUpdateDescription);
                             isBindService = bindService(intent, conn, Context.BIND_AUTO_CREATE);
+                            mDownLoadStatus = STATUS_DOWNLOADING;
                             mLlPopupView.setVisibility(View.INVISIBLE);
                             mLinearLayout.setVisibility(View.VISIBLE);
                         }

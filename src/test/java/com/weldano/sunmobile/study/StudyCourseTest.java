@@ -6,8 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -399,5 +403,89 @@ public class StudyCourseTest extends ServerTestBase {
         assertEquals(1, notes.size());
         assertEquals("Gas welding", notes.get(0).get("title").getAsString());
         assertEquals("Keep the flame neutral and steady.", notes.get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void videosOfTwoCoursesStayWithTheirOwnCourseInTheDownloads() {
+        login("student");
+        for (CourseEntity c : DownloadTaskManager.getImpl().getCourseList()) {
+            DownloadTaskManager.getImpl().deleteCourseTask(c);
+        }
+        // course 2 with video 18 and course 21 with video 8: their ids read alike when run together
+        int[] courses = {2, 21};
+        int[] videos = {18, 8};
+        String[] files = {"arc-demo.mp4", "download-sample.pdf"};
+        List<CourseResEntity> added = new ArrayList<>();
+        for (int i = 0; i < courses.length; i++) {
+            JsonObject res = server.find("resources", "resId", 3).deepCopy();
+            res.addProperty("courseId", courses[i]);
+            res.addProperty("resId", videos[i]);
+            res.addProperty("moduleName", "Video of course " + courses[i]);
+            res.addProperty("resPath", "resources/files/" + files[i]);
+            server.table("resources").add(res);
+            added.add(StubServer.GSON.fromJson(res, CourseResEntity.class));
+        }
+        network(ConnectivityManager.TYPE_WIFI);
+        for (int course : courses) {
+            StudyInfoActivity activity = loaded(course);
+            resRow(activity, "Video of course " + course).itemView.findViewById(R.id.study_pb_download).performClick();
+        }
+        idleUntil(() -> DownloadTaskManager.getImpl().isDownloadFinish(added.get(0)) && DownloadTaskManager.getImpl().isDownloadFinish(added.get(1)));
+        List<String> kept = new ArrayList<>();
+        for (CourseEntity c : DownloadTaskManager.getImpl().getCourseList()) {
+            for (CourseResEntity r : c.getDownloadResList()) {
+                kept.add(c.getCourseId() + ": " + r.getModuleName());
+            }
+            DownloadTaskManager.getImpl().deleteCourseTask(c);
+        }
+        assertEquals("[2: Video of course 2, 21: Video of course 21]", kept.toString());
+    }
+
+    @Test
+    public void aRefusedListStillEndsThePullOnEachStudyPage() throws IOException {
+        login("student");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StudyFragment study = studyTab(main);
+        ViewGroup[] frames = new ViewGroup[4];
+        for (int i = 0; i < frames.length; i++) {
+            study.vpContext.setCurrentItem(i);
+            idleUntil(() -> true);
+            Fragment page = i < 3 ? fragment(study.getChildFragmentManager().getFragments(), StudyCourseListFragment.class,
+                    new String[]{AppConstants.INTENT_STUDY_READ, AppConstants.INTENT_STUDY_REQUIRED, AppConstants.INTENT_STUDY_RECOMMED}[i])
+                    : fragment(study.getChildFragmentManager().getFragments(), StudyCatalogListFragment.class, null);
+            ViewGroup frame = (ViewGroup) page.getView().findViewById(R.id.include_loadmore_ptr);
+            idleUntil(() -> ((AbsListView) frame.getChildAt(2)).getCount() > 0);
+            frames[i] = frame;
+        }
+        server.route("courseintmgt/activity!getCourseListForType.action", req -> StubServer.fail(1, "Try again later"));
+        server.route("courseintmgt/activity!getCourseListForCatalog.action", req -> StubServer.fail(1, "Try again later"));
+        try {
+            String complete = context().getString(R.string.ptr_complete);
+            for (int i = 0; i < frames.length; i++) {
+                study.vpContext.setCurrentItem(i);
+                TextView header = (TextView) frames[i].getChildAt(0);
+                pullDown(frames[i]);
+                assertEquals(View.VISIBLE, header.getVisibility());
+                idleUntil(() -> header.getText().toString().startsWith(complete));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                assertEquals(View.INVISIBLE, header.getVisibility());
+            }
+        } finally {
+            // the next test gets a server with every path answered again
+            server.stop();
+            server = StubServer.start();
+        }
+    }
+
+    /** Pulls the list of a page down past its header, as a finger would. */
+    private static void pullDown(View frame) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {100, 150, 600};
+        for (int i = 0; i < ys.length + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, 100, ys[Math.min(i, ys.length - 1)], 0);
+            frame.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,5 +71,28 @@ public class UpdateTest extends MineTestBase {
         String none = settings.getString(R.string.alert_apk_no);
         idleUntil(() -> none.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void backWaitsUntilTheUpdateIsDownloaded() {
+        login("student");
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadowApp = shadowOf(app);
+        String url = server.url() + "sunmobile-4.2.0.apk";
+        DownloadActivity update = start(DownloadActivity.class, new Intent(app, DownloadActivity.class)
+                .putExtra(DownloadActivity.EXTRA_STRING_URL, url).putExtra(DownloadActivity.EXTRA_STRING_TITLE, "Version 4.2.0"));
+        Intent bind = new Intent(app, DownloadService.class).putExtra("download_url", url);
+        DownloadService service = Robolectric.buildService(DownloadService.class, bind).create().get();
+        shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(bind));
+        shadowApp.setBindServiceCallsOnServiceConnectedDirectly(true);
+        shadowApp.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TextView action = (TextView) update.findViewById(R.id.tv_cancel_dialog);
+        click(action);
+        // the download's end reaches the screen only through its main thread, which waits here
+        update.onBackPressed();
+        assertFalse(update.isFinishing());
+        idleUntil(() -> "Install".contentEquals(action.getText()));
+        update.onBackPressed();
+        assertTrue(update.isFinishing());
     }
 }

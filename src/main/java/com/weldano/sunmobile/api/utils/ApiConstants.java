@@ -1,7 +1,7 @@
 package com.weldano.sunmobile.api.utils;
 
 public class ApiConstants {
-    public static String API_URL = "http://api.example/";
+    public static String API_URL = "https://api.example/";
     public static final String API_VERSION = "1.0.1";
     public static final String API_POST_IMG = "fileImg";
     public static final boolean API_CONFIG_HTTPS = false;

@@ -29,6 +29,7 @@ import com.weldano.sunmobile.core.mine.IMineActionImpl;
 import com.weldano.sunmobile.main.LoginActivity;
 import com.weldano.sunmobile.okhttp.OkHttpUtils;
 import com.weldano.sunmobile.utils.eventbus.ApiMsgEvent;
+import com.weldano.sunmobile.utils.log.MyLog;
 import com.weldano.sunmobile.utils.util.AlertUtil;
 import com.weldano.sunmobile.utils.util.AppManager;
 import com.weldano.sunmobile.utils.util.AppUtil;
@@ -237,11 +238,12 @@ public abstract class BaseActivity extends AutoLayoutActivity implements IBaseVi
     public void onClick(View view) {
         try {
             // Repeated taps inside AppUtil.isFastClick's window are dropped, and exceptions from
-            // onWidgetClick do not propagate out of here.
+            // onWidgetClick are logged and do not propagate out of here.
             if (!AppUtil.isFastClick()) {
                 onWidgetClick(view);
             }
         } catch (Exception e) {
+            MyLog.e(e);
         }
     }
 

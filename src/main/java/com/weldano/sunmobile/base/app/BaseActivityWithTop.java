@@ -326,6 +326,7 @@ public abstract class BaseActivityWithTop extends BaseActivity implements IBaseV
         if (mTopViewHolder != null && mTopViewHolder.topbarTvRight2 != null) {
             mTopViewHolder.topbarTvRight2.setCompoundDrawables(null, null, null, null);
             mTopViewHolder.topbarTvRight2.setText(text);
+            mTopViewHolder.topbarTvRight2.setVisibility(View.VISIBLE);
         }
     }
 

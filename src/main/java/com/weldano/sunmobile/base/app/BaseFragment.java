@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.base.IBaseViewListener;
 import com.weldano.sunmobile.base.ILoadMoreListener;
+import com.weldano.sunmobile.utils.log.MyLog;
 import com.weldano.sunmobile.utils.util.AlertUtil;
 import com.weldano.sunmobile.utils.util.AppUtil;
 import com.weldano.sunmobile.utils.widget.ptr.PtrClassicFrameLayout;
@@ -250,7 +251,7 @@ public abstract class BaseFragment extends Fragment implements IBaseViewListener
 				initData();
 			}
 		}catch(Exception e){
-
+			MyLog.e(e);
 		}
 
 	}

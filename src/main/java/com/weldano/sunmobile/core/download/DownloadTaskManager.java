@@ -123,14 +123,14 @@ public class DownloadTaskManager {
     }
 
     public void getCourseDbId(CourseEntity mCourseEntity) {
-        // Plain concatenation with no separator: user 12 and course 345 give "12345".
-        mCourseEntity.setDbId("" + mUserId + mCourseEntity.getCourseId());
+        // The ids are joined with "_": user 12 and course 345 give "12_345".
+        mCourseEntity.setDbId("" + mUserId + "_" + mCourseEntity.getCourseId());
         mCourseEntity.setUserId(mUserId);
     }
 
     public void getResDbId(int CourseId, CourseResEntity mCourseResEntity) {
-        // User 12, course 3 and resource 45 give "12345".
-        mCourseResEntity.setDbId("" + mUserId + CourseId + mCourseResEntity.getResId());
+        // User 12, course 3 and resource 45 give "12_3_45".
+        mCourseResEntity.setDbId("" + mUserId + "_" + CourseId + "_" + mCourseResEntity.getResId());
         mCourseResEntity.setUserId(mUserId);
     }
 

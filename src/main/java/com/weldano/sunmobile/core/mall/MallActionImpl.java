@@ -22,9 +22,9 @@ import com.weldano.sunmobile.model.api.MallSubmitOrderApiResponse;
 
 /**
  * Each action sends CoreConstants.TOKEN with its arguments to IMallApi and relays the result.
- * onSuccess is passed on only for a non-null response whose code is 0. A null response or any
- * other code calls neither onSuccess nor onFailure, so the caller then hears nothing. With a null
- * listener the request is still sent and the result dropped.
+ * onSuccess is passed on only for a non-null response whose code is 0; any other code goes to
+ * onFailure with the code and the server's codeDesc. A null response calls neither, so the caller
+ * then hears nothing. With a null listener the request is still sent and the result dropped.
  */
 public class MallActionImpl implements IMallAction {
     private IMallApi mIMallApi;
@@ -64,9 +64,10 @@ public class MallActionImpl implements IMallAction {
             @Override
             public void onSuccess(MallGoodsApiResponse mallGoodsApiResponse) {
                 if (listener != null && mallGoodsApiResponse != null) {
-                    // A non-zero code is dropped here without calling onFailure.
                     if (mallGoodsApiResponse.getCode() == 0) {
                         listener.onSuccess(mallGoodsApiResponse);
+                    } else {
+                        listener.onFailure(String.valueOf(mallGoodsApiResponse.getCode()), mallGoodsApiResponse.getCodeDesc());
                     }
                 }
             }
@@ -90,6 +91,8 @@ public class MallActionImpl implements IMallAction {
                     if (knowQuestionListApiResponse.getCode() == 0) {
 
                         listener.onSuccess(knowQuestionListApiResponse);
+                    } else {
+                        listener.onFailure(String.valueOf(knowQuestionListApiResponse.getCode()), knowQuestionListApiResponse.getCodeDesc());
                     }
                 }
             }
@@ -113,6 +116,8 @@ public class MallActionImpl implements IMallAction {
                     if (apiResponse.getCode() == 0) {
 
                         listener.onSuccess(apiResponse);
+                    } else {
+                        listener.onFailure(String.valueOf(apiResponse.getCode()), apiResponse.getCodeDesc());
                     }
                 }
             }
@@ -135,6 +140,8 @@ public class MallActionImpl implements IMallAction {
                     if (apiResponse.getCode() == 0) {
 
                         listener.onSuccess(apiResponse);
+                    } else {
+                        listener.onFailure(String.valueOf(apiResponse.getCode()), apiResponse.getCodeDesc());
                     }
                 }
             }
@@ -158,6 +165,8 @@ public class MallActionImpl implements IMallAction {
                     if (knowQuestionListApiResponse.getCode() == 0) {
 
                         listener.onSuccess(knowQuestionListApiResponse);
+                    } else {
+                        listener.onFailure(String.valueOf(knowQuestionListApiResponse.getCode()), knowQuestionListApiResponse.getCodeDesc());
                     }
                 }
             }
@@ -181,6 +190,8 @@ public class MallActionImpl implements IMallAction {
                     if (knowQuestionListApiResponse.getCode() == 0) {
 
                         listener.onSuccess(knowQuestionListApiResponse);
+                    } else {
+                        listener.onFailure(String.valueOf(knowQuestionListApiResponse.getCode()), knowQuestionListApiResponse.getCodeDesc());
                     }
                 }
             }
@@ -205,6 +216,8 @@ public class MallActionImpl implements IMallAction {
                     if (knowQuestionListApiResponse.getCode() == 0) {
 
                         listener.onSuccess(knowQuestionListApiResponse);
+                    } else {
+                        listener.onFailure(String.valueOf(knowQuestionListApiResponse.getCode()), knowQuestionListApiResponse.getCodeDesc());
                     }
                 }
             }
@@ -229,6 +242,8 @@ public class MallActionImpl implements IMallAction {
                     if (knowQuestionListApiResponse.getCode() == 0) {
 
                         listener.onSuccess(knowQuestionListApiResponse);
+                    } else {
+                        listener.onFailure(String.valueOf(knowQuestionListApiResponse.getCode()), knowQuestionListApiResponse.getCodeDesc());
                     }
                 }
             }
@@ -253,6 +268,8 @@ public class MallActionImpl implements IMallAction {
                     if (mallPayApiResponse.getCode() == 0) {
 
                         listener.onSuccess(mallPayApiResponse);
+                    } else {
+                        listener.onFailure(String.valueOf(mallPayApiResponse.getCode()), mallPayApiResponse.getCodeDesc());
                     }
                 }
             }
@@ -277,6 +294,8 @@ public class MallActionImpl implements IMallAction {
                     if (mallGoodsCommentApiResponse.getCode() == 0) {
 
                         listener.onSuccess(mallGoodsCommentApiResponse);
+                    } else {
+                        listener.onFailure(String.valueOf(mallGoodsCommentApiResponse.getCode()), mallGoodsCommentApiResponse.getCodeDesc());
                     }
                 }
             }
@@ -301,6 +320,8 @@ public class MallActionImpl implements IMallAction {
                     if (mallGoodsApiResponse.getCode() == 0) {
 
                         listener.onSuccess(mallGoodsApiResponse);
+                    } else {
+                        listener.onFailure(String.valueOf(mallGoodsApiResponse.getCode()), mallGoodsApiResponse.getCodeDesc());
                     }
                 }
             }
@@ -326,6 +347,8 @@ public class MallActionImpl implements IMallAction {
                     if (mallDetailApiResponse.getCode() == 0) {
 
                         listener.onSuccess(mallDetailApiResponse);
+                    } else {
+                        listener.onFailure(String.valueOf(mallDetailApiResponse.getCode()), mallDetailApiResponse.getCodeDesc());
                     }
                 }
             }
@@ -352,6 +375,8 @@ public class MallActionImpl implements IMallAction {
                     if (mallOrderListApiResponse.getCode() == 0) {
 
                         listener.onSuccess(mallOrderListApiResponse);
+                    } else {
+                        listener.onFailure(String.valueOf(mallOrderListApiResponse.getCode()), mallOrderListApiResponse.getCodeDesc());
                     }
                 }
             }
@@ -376,6 +401,8 @@ public class MallActionImpl implements IMallAction {
                     if (mallSubmitOrderApiResponse.getCode() == 0) {
 
                         listener.onSuccess(mallSubmitOrderApiResponse);
+                    } else {
+                        listener.onFailure(String.valueOf(mallSubmitOrderApiResponse.getCode()), mallSubmitOrderApiResponse.getCodeDesc());
                     }
                 }
             }
@@ -400,6 +427,8 @@ public class MallActionImpl implements IMallAction {
                     if (apiResponse.getCode() == 0) {
 
                         listener.onSuccess(apiResponse);
+                    } else {
+                        listener.onFailure(String.valueOf(apiResponse.getCode()), apiResponse.getCodeDesc());
                     }
                 }
             }
@@ -425,6 +454,8 @@ public class MallActionImpl implements IMallAction {
                     if (apiResponse.getCode() == 0) {
 
                         listener.onSuccess(apiResponse);
+                    } else {
+                        listener.onFailure(String.valueOf(apiResponse.getCode()), apiResponse.getCodeDesc());
                     }
                 }
             }

@@ -46,6 +46,8 @@ public class StudyActionImpl implements IStudyAction {
             public void onSuccess(StudyCourseListApiResponse o) {
                 if (listener != null && o != null && o.getCode() == 0) {
                     listener.onSuccess(o);
+                } else if (listener != null && o != null) {
+                    listener.onFailure(String.valueOf(o.getCode()), o.getCodeDesc());
                 }
             }
 
@@ -66,6 +68,8 @@ public class StudyActionImpl implements IStudyAction {
             public void onSuccess(StudyCourseListApiResponse o) {
                 if (listener != null && o != null && o.getCode() == 0) {
                     listener.onSuccess(o);
+                } else if (listener != null && o != null) {
+                    listener.onFailure(String.valueOf(o.getCode()), o.getCodeDesc());
                 }
             }
 
@@ -86,6 +90,8 @@ public class StudyActionImpl implements IStudyAction {
             public void onSuccess(StudyCourseListApiResponse o) {
                 if (listener != null && o != null && o.getCode() == 0) {
                     listener.onSuccess(o);
+                } else if (listener != null && o != null) {
+                    listener.onFailure(String.valueOf(o.getCode()), o.getCodeDesc());
                 }
             }
 
@@ -106,6 +112,8 @@ public class StudyActionImpl implements IStudyAction {
             public void onSuccess(StudyCatalogListApiResponse o) {
                 if (listener != null && o != null && o.getCode() == 0) {
                     listener.onSuccess(o);
+                } else if (listener != null && o != null) {
+                    listener.onFailure(String.valueOf(o.getCode()), o.getCodeDesc());
                 }
             }
 
@@ -126,6 +134,8 @@ public class StudyActionImpl implements IStudyAction {
             public void onSuccess(StudyCourseListApiResponse o) {
                 if (listener != null && o != null && o.getCode() == 0) {
                     listener.onSuccess(o);
+                } else if (listener != null && o != null) {
+                    listener.onFailure(String.valueOf(o.getCode()), o.getCodeDesc());
                 }
             }
 
@@ -146,6 +156,8 @@ public class StudyActionImpl implements IStudyAction {
             public void onSuccess(StudyCourseDetailApiesponse o) {
                 if (listener != null && o != null && o.getCode() == 0) {
                     listener.onSuccess(o);
+                } else if (listener != null && o != null) {
+                    listener.onFailure(String.valueOf(o.getCode()), o.getCodeDesc());
                 }
             }
 
@@ -171,6 +183,8 @@ public class StudyActionImpl implements IStudyAction {
             public void onSuccess(StudyResAttendanceApiResponse o) {
                 if (listener != null && o != null && o.getCode() == 0) {
                     listener.onSuccess(o);
+                } else if (listener != null && o != null) {
+                    listener.onFailure(String.valueOf(o.getCode()), o.getCodeDesc());
                 }
             }
 
@@ -191,6 +205,8 @@ public class StudyActionImpl implements IStudyAction {
             public void onSuccess(ApiResponse o) {
                 if (listener != null && o != null && o.getCode() == 0) {
                     listener.onSuccess(o);
+                } else if (listener != null && o != null) {
+                    listener.onFailure(String.valueOf(o.getCode()), o.getCodeDesc());
                 }
             }
 
