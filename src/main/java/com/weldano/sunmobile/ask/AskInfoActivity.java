@@ -379,7 +379,11 @@ public class AskInfoActivity extends BaseActivityWithTopList {
 
             @Override
             public void onFailure(String errorCode, String errorMessage) {
-
+                // A failed load more asks for the same page again next time.
+                if (mAskAction.page > 1) {
+                    mAskAction.page--;
+                }
+                refreshComplete();
             }
         });
     }
@@ -503,7 +507,6 @@ public class AskInfoActivity extends BaseActivityWithTopList {
     }
 
     private IResultBackListener mIZanResultBackListener = new IResultBackListener() {
-        private int selPosition = -1;
         private boolean isChoice;
 
         @Override
@@ -512,11 +515,11 @@ public class AskInfoActivity extends BaseActivityWithTopList {
             // skip that check.
             if (!AppUtil.isFastClick() || isChoice) {
                 this.isChoice = true;
-                selPosition = position;
+                final int selPosition = position;
                 mIAppAction.zanQuestion(knowAnswerList.get(position).getKnowAnswerId(), new IActionCallbackListener<ZanApiResponse>() {
                     @Override
                     public void onSuccess(ZanApiResponse response, Object... objects) {
-                        // selPosition holds the most recently tapped row, and the response is
+                        // selPosition holds the row tapped for this request, and the response is
                         // applied to that row. A positive zan id means liked and adds 1; otherwise
                         // 1 is subtracted.
                         knowAnswerList.get(selPosition).setZanId(response.getZanId());

@@ -121,7 +121,11 @@ public class AskListFragment extends BaseFragmentWithList {
 
         @Override
         public void onFailure(String errorCode, String errorMessage) {
-            // A failure only stops the refresh indicator and leaves the shown rows as they are.
+            // A failure stops the refresh indicator and leaves the shown rows as they are; a
+            // failed load more asks for the same page again next time.
+            if (mAskAction.page > 1) {
+                mAskAction.page--;
+            }
             refreshComplete();
         }
     };

@@ -93,6 +93,10 @@ public class ExamineSurveyFragment extends BaseFragmentWithList {
             @Override
             public void onFailure(String errCode, String errMsg) {
                 dismissDialog();
+                // A failed load more asks for the same page again next time.
+                if (mActionImpl.page > 1) {
+                    mActionImpl.page--;
+                }
                 refreshComplete();
             }
         });

@@ -116,6 +116,10 @@ public class ExamineTestHistoryActivity extends BaseActivityWithTopList implemen
                 @Override
                 public void onFailure(String errorCode, String errorMessage) {
                     dismissDialog();
+                    // A failed load more asks for the same page again next time.
+                    if (ExamineTestHistoryActivity.this.page > 1) {
+                        ExamineTestHistoryActivity.this.page--;
+                    }
                     refreshComplete();
                 }
             });
@@ -259,7 +263,7 @@ public class ExamineTestHistoryActivity extends BaseActivityWithTopList implemen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicks on header rows are ignored.
         if (position >= mLoadMoreListView.getHeaderViewsCount()) {
-            ExamineResultHistoryEntity entity = mHistoryList.get(position);
+            ExamineResultHistoryEntity entity = mHistoryList.get(position - mLoadMoreListView.getHeaderViewsCount());
             // Attempts still being assessed and unsubmitted attempts only show a toast. Only
             // submitted attempts request the answer sheet.
             if ("ASSESSING".equals(entity.getHistoryStatus())) {

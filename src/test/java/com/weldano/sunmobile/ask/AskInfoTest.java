@@ -2,6 +2,9 @@ package com.weldano.sunmobile.ask;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.ServerTestBase;
+import com.weldano.sunmobile.api.utils.ApiConstants;
 import com.weldano.sunmobile.base.app.AppPopupWindow;
 import com.weldano.sunmobile.main.PublicTagActivity;
 import com.weldano.sunmobile.model.app.ask.KnowQuestionEntity;
@@ -27,12 +31,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The question detail: answer, best answer, added text, praise, collect and share. */
@@ -147,6 +153,44 @@ public class AskInfoTest extends ServerTestBase {
         TextView addText = (TextView) head(info).findViewById(R.id.ask_tv_addtext);
         idleUntil(() -> addText.getVisibility() == View.VISIBLE && addText.getText().toString().contains("The wire is 0.8 mm."));
         assertEquals(View.GONE, head(info).findViewById(R.id.ask_rl_addquestion).getVisibility());
+    }
+
+    /** Pulls the answer list up from its end, as a finger asking for more would. */
+    static void pullUp(AskInfoActivity info) {
+        list(info).setSelection(list(info).getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View frame = info.findViewById(R.id.include_loadmore_ptr);
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {600, 550, 100, 100};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0);
+            frame.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    @Test
+    public void failedLoadMoreClosesAndTheSamePageComesNextTime() {
+        login("student");
+        // twenty more answers to question 1: two more pages
+        for (int n = 1; n <= 20; n++) {
+            JsonObject answer = server.find("answers", "knowAnswerId", 2).deepCopy();
+            answer.addProperty("knowAnswerId", server.nextId("answers", "knowAnswerId"));
+            answer.addProperty("content", "Answer " + n);
+            server.table("answers").add(answer);
+        }
+        AskInfoActivity info = open(1);
+        idleUntil(() -> answers(info).split("\n").length == 11);
+        ApiConstants.API_URL = "http://127.0.0.1:1/";
+        pullUp(info);
+        idleUntil(() -> texts(info.getDialog().getWindow().getDecorView()).contains(info.getString(R.string.alert_warning_net)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0f, list(info).getTranslationY(), 0f);
+        ApiConstants.API_URL = server.url();
+        pullUp(info);
+        idleUntil(() -> answers(info).split("\n").length == 21);
+        assertTrue(answers(info).contains("Answer 10\nAnswer 11\n"));
     }
 
     /** The student's row of zans, collects or shares for a question or answer, or null. */

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -165,6 +166,24 @@ public class ExamAnswerTest extends ServerTestBase {
         assertEquals(h.getString(R.string.examine_test_pass), ((TextView) h.findViewById(R.id.tv_hint_score)).getText().toString());
         assertEquals("80 points", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_test_final_score)).getText().toString());
         assertEquals("60 points", ((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_test_final_score)).getText().toString());
+    }
+
+    @Test
+    public void blankReachedWithTheKeyboardsNextKeepsItsOwnAnswer() {
+        login("student");
+        ExamineTestAnswerActivity a = start(1);
+        next(a);
+        next(a);
+        next(a);
+        fill(row(list(a, 3), 0), "amperes");
+        ((EditText) row(list(a, 3), 0).findViewById(R.id.examine_et_f)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        EditText second = (EditText) row(list(a, 3), 1).findViewById(R.id.examine_et_f);
+        assertTrue(second.isFocused());
+        second.setText("volts");
+        click(a.findViewById(R.id.topbar_tv_right1));
+        click(popup().getContentView().findViewById(R.id.tv_sure_dialog));
+        idleUntil(() -> attempt(2).get("isSubmit").getAsInt() == 1);
+        assertEquals("amperes,volts", attempt(2).getAsJsonObject("answers").get("104").getAsString());
     }
 
     @Test

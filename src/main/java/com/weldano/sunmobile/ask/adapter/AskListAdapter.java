@@ -96,14 +96,15 @@ public class AskListAdapter extends BaseAdapter {
         mViewHolder.askTvRewardnum.setText(String.valueOf(knowQuestion.getGoldCoins()));
         //回答数
         mViewHolder.askTvAnswernum.setText(String.valueOf(knowQuestion.getAnswerTotal()));
-        // Only SOLVED and PENDING set the state label. Any other status leaves whatever text and
-        // color the view already had.
+        // Only SOLVED and PENDING set the state label. Any other status clears it.
         if ("SOLVED".equals(knowQuestion.getKnowStatus())) {
             mViewHolder.askTvState.setTextColor(mContext.getResources().getColor(R.color.color_BBBAB5));
             mViewHolder.askTvState.setText(solvedStr);
         } else if ("PENDING".equals(knowQuestion.getKnowStatus())) {
             mViewHolder.askTvState.setTextColor(mContext.getResources().getColor(R.color.color_EE524D));
             mViewHolder.askTvState.setText(pendingStr);
+        } else {
+            mViewHolder.askTvState.setText("");
         }
         return view;
     }

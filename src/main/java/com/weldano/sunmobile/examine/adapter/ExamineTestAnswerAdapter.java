@@ -128,7 +128,7 @@ public class ExamineTestAnswerAdapter extends BaseListAdapter<ExamineChopOptionE
         viewHolder.examineIvOption.setImageResource(R.drawable.examine_selector_single);
 
         // While answering, the icon follows isSelected() and the row is clickable. Otherwise the
-        // row shows isChopChecked() and this bind sets no click listener.
+        // row shows isChopChecked() and this bind drops any click listener of an earlier bind.
         if (isEditAnswer) {
             viewHolder.examineIvOption.setSelected(data.isSelected());
             viewHolder.examineLlOption.setOnClickListener(new View.OnClickListener() {
@@ -149,6 +149,7 @@ public class ExamineTestAnswerAdapter extends BaseListAdapter<ExamineChopOptionE
                 }
             });
         } else {
+            viewHolder.examineLlOption.setOnClickListener(null);
             viewHolder.examineIvOption.setSelected(data.isChopChecked());
             viewHolder.examineTvOption.setSelected(data.isChopChecked());
         }
@@ -187,6 +188,7 @@ public class ExamineTestAnswerAdapter extends BaseListAdapter<ExamineChopOptionE
                 }
             });
         } else {
+            viewHolder.examineLlOption.setOnClickListener(null);
             viewHolder.examineIvOption.setSelected(data.isChopChecked());
             viewHolder.examineTvOption.setSelected(data.isChopChecked());
         }
@@ -222,6 +224,7 @@ public class ExamineTestAnswerAdapter extends BaseListAdapter<ExamineChopOptionE
                 }
             });
         } else {
+            viewHolder.examineLlOption.setOnClickListener(null);
             viewHolder.examineIvOption.setSelected(data.isChopChecked());
             viewHolder.examineTvOption.setSelected(data.isChopChecked());
         }
@@ -319,10 +322,10 @@ public class ExamineTestAnswerAdapter extends BaseListAdapter<ExamineChopOptionE
                     public void afterTextChanged(Editable s) {
                         // Removing and then inserting at the same index replaces one entry and
                         // keeps the list size equal to the number of blanks. The index is the
-                        // blank last tapped, not the position this watcher was bound for.
-                        mSaveUserAnswerList.remove(mTouchedPosition);
-                        mSaveUserAnswerList.add(mTouchedPosition, s.toString());
-                        MyLog.e("填空题" + mTouchedPosition + "的答案：" + s.toString());
+                        // position this watcher was bound for, however the blank got the focus.
+                        mSaveUserAnswerList.remove(position);
+                        mSaveUserAnswerList.add(position, s.toString());
+                        MyLog.e("填空题" + position + "的答案：" + s.toString());
                     }
                 };
                 // The watcher is added only after setText above, so filling the field during bind
