@@ -66,6 +66,9 @@ public class GroupDiscoverActivity extends BaseActivityWithTopList {
                         mLoadMoreListView.setAdapter(mAdapter);
                     }
                     mAdapter.notifyDataSetChanged();
+                } else if (mActionImpl.page > 1) {
+                    // A page that failed to load is asked for again by the next load-more.
+                    mActionImpl.page--;
                 }
                 // These run for any response, including a non-zero code, so the refresh indicator
                 // and dialog always close.
@@ -77,6 +80,9 @@ public class GroupDiscoverActivity extends BaseActivityWithTopList {
             public void onFailure(String errorCode, String errorMessage) {
                 refreshComplete();
                 dismissDialog();
+                if (mActionImpl.page > 1) {
+                    mActionImpl.page--;
+                }
             }
         });
     }

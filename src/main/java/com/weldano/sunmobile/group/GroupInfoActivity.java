@@ -361,13 +361,13 @@ public class GroupInfoActivity extends BaseActivityWithTop implements AppPopupWi
                 if (response.getCode() == 0) {
                     // APPROVAL means the user joined at once. The apply button is hidden and the
                     // total is bumped locally. The current user is also appended to the member
-                    // list, but only when it holds 1 to 5 entries, then the screen is redrawn
-                    // without a refetch.
+                    // list, but only when it holds 1 to 5 entries (none when the reply carried no
+                    // list), then the screen is redrawn without a refetch.
                     if ("APPROVAL".equals(response.getGroupStatus())) { //申请通过
                         mTvApplyGroup.setVisibility(View.GONE);
                         group.setMemberTotal(group.getMemberTotal()+1);
                         List<MemberListEntity> memberList = group.getMemberList();
-                        int size = memberList.size();
+                        int size = memberList == null ? 0 : memberList.size();
                         if (size > 0 && size < 6) {
                             MemberListEntity member =new MemberListEntity();
                             member.setGroupRole("MEMBER");
@@ -378,6 +378,10 @@ public class GroupInfoActivity extends BaseActivityWithTop implements AppPopupWi
                         updateUI(group);
                     } else if ("PENDING".equals(response.getGroupStatus())) { //申请待处理
                         ToastUtil.showToast(getApplicationContext(), R.string.hint_apply_group_success);
+                        // As updateUI shows a pending request: selected, approving, no listener.
+                        mTvApplyGroup.setSelected(true);
+                        mTvApplyGroup.setText(R.string.train_immediately_approving);
+                        mTvApplyGroup.setOnClickListener(null);
                     }
                 }
                 // Both popups are dismissed on every outcome. They exist because this call is only

@@ -145,9 +145,11 @@ public class GroupTopicDetailActivity extends BaseActivityWithTopList implements
             viewHolder.tvPraiseInclude.setText(String.valueOf(topic.getZanTotal()));        //赞总数
             ViewUtils.updateLeftPraiseUI(viewHolder.tvPraiseInclude, topic.getAlreadyZan() == 1);  //更新赞样式
             // Defaults the reply target to the topic author, posting as the logged-in user. This
-            // enables sending once the header has loaded.
-            parentUserId = user.getUserId();
-            mBeiReplyUser = AppConstants.loginUserEntity;  // 自己回复自己
+            // enables sending once the header has loaded; a chosen comment's target is kept.
+            if (isComment) {
+                parentUserId = user.getUserId();
+                mBeiReplyUser = AppConstants.loginUserEntity;  // 自己回复自己
+            }
             ArrayList<String> topicImgList = topic.getTopicImgList();
             if (topicImgList != null && topicImgList.size() > 0) {                              //设置图片
                 int screenWidth = DisplayUtil.getScreenWidth(this);
@@ -249,11 +251,13 @@ public class GroupTopicDetailActivity extends BaseActivityWithTopList implements
                     refreshComplete();
                     if (topicDetailApiResponse.getCode() == 0) {
                         // Page 1 is a refresh: it replaces the stored detail and clears the
-                        // comments. Other pages only append. The adapter is created once and
-                        // reused.
+                        // comments, and so ends a reply to a comment of the old list, as a tap
+                        // on the header does. Other pages only append. The adapter is created
+                        // once and reused.
                         if (mActionImpl.page == 1) {
                             mTopicDetail = topicDetailApiResponse;
                             mList.clear();
+                            updateUI(getString(R.string.hint_group_reply_content), 0, mTopicDetail.getTopicId(), AppConstants.loginUserEntity, CommentType.COMMENT);
                             if (mAdapter == null) {
                                 mAdapter = new GroupDetailTopicAdapter(GroupTopicDetailActivity.this, mList, mAppActionImpl, mTopicId, "T");
                                 mAdapter.setCallback(GroupTopicDetailActivity.this);
@@ -269,12 +273,17 @@ public class GroupTopicDetailActivity extends BaseActivityWithTopList implements
                         // response.
                         initHeadView(topicDetailApiResponse);
                         mAdapter.notifyDataSetChanged();
+                    } else if (mActionImpl.page > 1) {
+                        mActionImpl.page--;
                     }
                 }
 
                 @Override
                 public void onFailure(String errorCode, String errorMessage) {
                     refreshComplete();
+                    if (mActionImpl.page > 1) {
+                        mActionImpl.page--;
+                    }
                 }
             });
         } else {
@@ -334,7 +343,7 @@ public class GroupTopicDetailActivity extends BaseActivityWithTopList implements
         // An empty text or no reply target sends nothing.
         if (mTopicId == -1 || StrUtil.isEmpty(content) || parentUserId == -1) return;
         // The input is cleared and the keyboard closed when the request is sent, not when it
-        // succeeds.
+        // succeeds; a failure puts the text back.
         mEtContentReply.setText("");
         mEtContentReply.clearFocus();
         KeyBoardUtils.closeKeybord(mEtContentReply, getApplicationContext());
@@ -377,12 +386,14 @@ public class GroupTopicDetailActivity extends BaseActivityWithTopList implements
                         replyList.add(commentReplyEntity);
                     }
                     mAdapter.notifyDataSetChanged();
+                } else {
+                    mEtContentReply.setText(content);
                 }
             }
 
             @Override
             public void onFailure(String errorCode, String errorMessage) {
-
+                mEtContentReply.setText(content);
             }
         });
 

@@ -99,6 +99,7 @@ public class SchoolmateDetailActivity extends BaseActivityWithTopList implements
 
         //关联Adapter
         mDynamicDataList = new ArrayList<>();
+        mActionImpl = new ISchoolmateActionImpl(getApplicationContext());
         mAdapter = new SchoolmateListAdapter(this, mDynamicDataList, mActionImpl);
         mAdapter.setReplyCallback(this);
         mLoadMoreListView.setAdapter(mAdapter);
@@ -110,7 +111,6 @@ public class SchoolmateDetailActivity extends BaseActivityWithTopList implements
         mShareId = intent.getIntExtra(AppConstants.ACTIVITY_ID, -1);
         int p = intent.getIntExtra("position", -1);
         mAdapter.setPosition(p);
-        mActionImpl = new ISchoolmateActionImpl(getApplicationContext());
 
         if (dynamicEntity != null && dynamicEntity instanceof SchoolmateDynamicEntity) {
             SchoolmateDynamicEntity entity = (SchoolmateDynamicEntity) dynamicEntity;
@@ -171,8 +171,8 @@ public class SchoolmateDetailActivity extends BaseActivityWithTopList implements
      * 保存回复
      */
     private void saveCommentReply(final String content, int position) {
-        // The bar, the text and the keyboard are reset before the request, so on failure the typed
-        // text is already gone.
+        // The bar, the text and the keyboard are reset before the request; a failure brings the
+        // bar and the typed text back.
         if (mShareId != -1 && !StrUtil.isEmpty(content) && parentUserId != -1) {
             mLlReply.setVisibility(View.GONE);
             mVLineReply.setVisibility(View.GONE);
@@ -183,6 +183,10 @@ public class SchoolmateDetailActivity extends BaseActivityWithTopList implements
                     parentUserId, "D", content, new IApiCallbackListener<CommentApiResponse>() {
                         @Override
                         public void onSuccess(CommentApiResponse commentApiResponse) {
+                            if (commentApiResponse.getCode() != 0) {
+                                onFailure(String.valueOf(commentApiResponse.getCode()), commentApiResponse.getCodeDesc());
+                                return;
+                            }
                             // On success the reply is appended locally instead of reloading. This
                             // assumes the single entity sits at index 0 and raises its comment
                             // total by 1, for example 4 becomes 5.
@@ -208,7 +212,9 @@ public class SchoolmateDetailActivity extends BaseActivityWithTopList implements
                         }
 
                         @Override public void onFailure(String errorCode, String errorMessage) {
-
+                            mLlReply.setVisibility(View.VISIBLE);
+                            mVLineReply.setVisibility(View.VISIBLE);
+                            mEtContentReply.setText(content);
                         }
                     });
         }

@@ -149,6 +149,9 @@ public class SchoolmateListActivity extends BaseRelativeListActivity implements 
                 if (response.getCode() == 0) {
                     if (mIActionImpl.page==1){
                         mDynamicList.clear();
+                        // The reply bar's position indexed the old list, so a refresh closes it.
+                        mLlReply.setVisibility(View.GONE);
+                        mVLineReply.setVisibility(View.GONE);
                         // The adapter and header are built only once, and only after a response
                         // carries a non-zero user id; until then notifyChanged does nothing.
                         if (mAdapter==null&&response.getUserEntity().getUserId()!=0){
@@ -168,6 +171,9 @@ public class SchoolmateListActivity extends BaseRelativeListActivity implements 
                         mDynamicList.addAll(dynamicList);
                     }
                     notifyChanged();
+                } else if (mIActionImpl.page>1){
+                    // A page that failed to load is asked for again by the next load-more.
+                    mIActionImpl.page--;
                 }
                 // The dialog is dismissed whatever the response code.
                 dismissDialog();
@@ -177,6 +183,9 @@ public class SchoolmateListActivity extends BaseRelativeListActivity implements 
             public void onFailure(String errorCode, String errorMessage) {
                 refreshComplete();
                 dismissDialog();
+                if (mIActionImpl.page>1){
+                    mIActionImpl.page--;
+                }
             }
         });
     }
@@ -242,8 +251,8 @@ public class SchoolmateListActivity extends BaseRelativeListActivity implements 
      * @param position
      */
     private void saveCommentReply(final String content, final int position) {
-        // The reply bar is hidden and the input cleared before the request returns; onFailure does
-        // nothing.
+        // The reply bar is hidden and the input cleared before the request returns; a failure
+        // brings the bar and the typed text back.
         if (mTargetId!=-1&&!StrUtil.isEmpty(content)&&parentUserId!=-1){
             mLlReply.setVisibility(View.GONE);
             mVLineReply.setVisibility(View.GONE);
@@ -283,12 +292,16 @@ public class SchoolmateListActivity extends BaseRelativeListActivity implements 
                         replyList.add(commentEntity);
                         schoolmateDynamicEntity.setReplyList(replyList);
                         mAdapter.notifyDataSetChanged();
+                    } else {
+                        onFailure(String.valueOf(response.getCode()), response.getCodeDesc());
                     }
                 }
 
                 @Override
                 public void onFailure(String errorCode, String errorMessage) {
-
+                    mLlReply.setVisibility(View.VISIBLE);
+                    mVLineReply.setVisibility(View.VISIBLE);
+                    mEtContentReply.setText(content);
                 }
             });
         }

@@ -3,6 +3,7 @@ package com.weldano.sunmobile.group;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.google.gson.JsonPrimitive;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.ServerTestBase;
 import com.weldano.sunmobile.api.IApiCallbackListener;
+import com.weldano.sunmobile.api.utils.ApiConstants;
 import com.weldano.sunmobile.core.group.GroupActionImpl;
 import com.weldano.sunmobile.mine.MineOtherInfoActivity;
 import com.weldano.sunmobile.mine.PublicEditActivity;
@@ -238,6 +240,83 @@ public class GroupTest extends ServerTestBase {
     }
 
     @Test
+    public void sectionsFollowTheListsHandedBackByMultiRemove() {
+        login("student");
+        GroupMemberActivity members = members(info());
+        click(members.findViewById(R.id.topbar_tv_right1));
+        Intent open = parceled(nextStarted(members));
+        GroupDelMemberActivity del = Robolectric.buildActivity(GroupDelMemberActivity.class, open).setup().get();
+        ListView lv = (ListView) del.findViewById(R.id.include_loadmore_lv);
+        lv.performItemClick(null, 0, 0);
+        click(del.findViewById(R.id.topbar_tv_right1));
+        sure();
+        idleUntil(() -> lv.getAdapter().getCount() == 1);
+        del.finish();
+        // the lists come back as copies, as they do between two screens on a phone
+        shadowOf(members).receiveResult(shadowOf(members).getNextStartedActivityForResult().intent,
+                shadowOf(del).getResultCode(), parceled(shadowOf(del).getResultIntent()));
+        assertEquals("Owner\nLi Ming\nW\nWang Fang\n", rows(members, R.id.lv_loadmore_member));
+        menu(members, 3, "Make admin");
+        idleUntil(() -> rows(members, R.id.lv_loadmore_member).equals("Owner\nLi Ming\nAdmins\nWang Fang\n"));
+    }
+
+    @Test
+    public void replyKeepsItsTargetOverLoadMoreAndEndsWithARefresh() {
+        login("student");
+        GroupTopicDetailActivity topic = topic();
+        ListView lv = (ListView) topic.findViewById(R.id.include_loadmore_lv);
+        EditText input = (EditText) topic.findViewById(R.id.et_content_reply);
+        // answer Zhang Wei's reply while the next page of comments comes in
+        ((ListView) row(lv, 1).findViewById(R.id.lv_reply_comment)).performItemClick(null, 0, 0);
+        topic(2).addProperty("zanTotal", 1);
+        topic.onLoadMore();
+        TextView praise = (TextView) row(lv, 0).findViewById(R.id.tv_praise_include);
+        idleUntil(() -> praise.getText().toString().equals("1"));
+        input.setText("Me too");
+        click(topic.findViewById(R.id.tv_publish_reply));
+        idleUntil(() -> server.find("comments", "content", "Me too") != null);
+        assertEquals(2, server.find("comments", "content", "Me too").get("parentUserId").getAsInt());
+        idleUntil(() -> {
+            ListView replies = (ListView) row(lv, 1).findViewById(R.id.lv_reply_comment);
+            return replies.getAdapter().getCount() == 2 && texts(replies.getAdapter().getView(1, null, replies)).contains("Zhang Wei");
+        });
+
+        // an own comment, then a reply to it; Wang Fang's comment is gone before a refresh
+        click(row(lv, 0).findViewById(R.id.rl_topic_head));
+        input.setText("Thanks!");
+        click(topic.findViewById(R.id.tv_publish_reply));
+        idleUntil(() -> lv.getAdapter().getCount() == 3);
+        row(lv, 2).findViewById(R.id.tv_comment_include).performClick();
+        synchronized (server) {
+            server.where("comments", "rootId", 41).forEach(server.table("comments")::remove);
+            server.table("comments").remove(server.find("comments", "commentId", 41));
+        }
+        topic.onRefresh();
+        idleUntil(() -> lv.getAdapter().getCount() == 2);
+        assertEquals("Write a comment", input.getHint().toString());
+        input.setText("Hello");
+        click(topic.findViewById(R.id.tv_publish_reply));
+        idleUntil(() -> lv.getAdapter().getCount() == 3);
+        assertEquals(0, server.find("comments", "content", "Hello").get("rootId").getAsInt());
+    }
+
+    @Test
+    public void failedCommentKeepsItsText() {
+        login("student");
+        GroupTopicDetailActivity topic = topic();
+        ListView lv = (ListView) topic.findViewById(R.id.include_loadmore_lv);
+        EditText input = (EditText) topic.findViewById(R.id.et_content_reply);
+        ApiConstants.API_URL = server.url().replaceAll(":\\d+/$", ":1/");
+        input.setText("Thanks!");
+        click(topic.findViewById(R.id.tv_publish_reply));
+        idleUntil(() -> input.getText().toString().equals("Thanks!"));
+        ApiConstants.API_URL = server.url();
+        click(topic.findViewById(R.id.tv_publish_reply));
+        idleUntil(() -> lv.getAdapter().getCount() == 3);
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
     public void topicIsCommentedRepliedPraisedAndDeletedByItsAuthor() {
         login("student");
         GroupDetailActivity detail = detail();
@@ -344,6 +423,28 @@ public class GroupTest extends ServerTestBase {
         GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, nextStarted(detail)).setup().get();
         idleUntil(() -> !text(info, R.id.tv_number_group).isEmpty());
         return info;
+    }
+
+    /** Topic 2 of group 1, opened from the group's first topic row. */
+    private static GroupTopicDetailActivity topic() {
+        Intent intent = new Intent(context(), GroupTopicDetailActivity.class);
+        intent.putExtra(AppConstants.ACTIVITY_ID, 1);
+        intent.putExtra(AppConstants.ACTIVITY_TYPE, 2);
+        intent.putExtra("position", 0);
+        GroupTopicDetailActivity topic = Robolectric.buildActivity(GroupTopicDetailActivity.class, intent).setup().get();
+        ListView lv = (ListView) topic.findViewById(R.id.include_loadmore_lv);
+        idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        return topic;
+    }
+
+    /** The intent as another screen gets it on a phone: through a parcel, so its lists are copies. */
+    private static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     private static GroupMemberActivity members(GroupInfoActivity info) {

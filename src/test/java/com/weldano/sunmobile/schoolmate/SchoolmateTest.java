@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.ServerTestBase;
 import com.weldano.sunmobile.api.IApiCallbackListener;
+import com.weldano.sunmobile.api.utils.ApiConstants;
 import com.weldano.sunmobile.ask.AskInfoActivity;
 import com.weldano.sunmobile.core.schoolmate.ISchoolmateActionImpl;
 import com.weldano.sunmobile.mine.MineNoteDetailActivity;
@@ -238,6 +239,74 @@ public class SchoolmateTest extends ServerTestBase {
         idleUntil(() -> contents(feed).size() == 5);
         String post = post(feed, 3);
         assertTrue(post, post.contains("Li Ming to Zhang Wei: See you at the workshop.") && !post.contains("Congratulations."));
+    }
+
+    @Test
+    public void failedLoadMoreAndReplyCanBeTriedAgain() {
+        login("student");
+        synchronized (server) {
+            for (int i = 0; i < 9; i++) {
+                JsonObject post = server.find("shares", "shareId", 1).deepCopy();
+                post.addProperty("shareId", 100 + i);
+                post.addProperty("content", "Post " + i);
+                server.table("shares").add(post);
+            }
+        }
+        SchoolmateListActivity feed = feed();
+        assertEquals(10, contents(feed).size());
+        ApiConstants.API_URL = server.url().replaceAll(":\\d+/$", ":1/");
+        feed.onLoadMore();
+        idleUntil(() -> feed.getDialog().isShowing() && texts(feed.getDialog().getWindow().getDecorView())
+                .contains(feed.getString(R.string.alert_warning_net)));
+        click(row(feed, 9).findViewById(R.id.tv_comment_include));
+        EditText input = (EditText) feed.findViewById(R.id.et_content_reply);
+        input.setText("Nice shots.");
+        click(feed.findViewById(R.id.tv_publish_reply));
+        idleUntil(() -> input.getText().toString().equals("Nice shots."));
+
+        ApiConstants.API_URL = server.url();
+        feed.onLoadMore();
+        idleUntil(() -> contents(feed).size() == 15);
+        assertEquals("Workshop photos coming soon.", contents(feed).get(14));
+        send(feed, "Nice shots.");
+    }
+
+    @Test
+    public void refreshClosesTheReplyBarOfAPostThatMoved() {
+        login("student");
+        SchoolmateListActivity feed = feed();
+        click(row(feed, 3).findViewById(R.id.tv_comment_include));
+        synchronized (server) {
+            JsonObject post = server.find("shares", "shareId", 1).deepCopy();
+            post.addProperty("shareId", 100);
+            post.addProperty("content", "New here.");
+            server.table("shares").add(post);
+        }
+        feed.onRefresh();
+        idleUntil(() -> contents(feed).size() == 7);
+        assertEquals(View.GONE, feed.mLlReply.getVisibility());
+        click(row(feed, 4).findViewById(R.id.tv_comment_include));
+        send(feed, "Looks clean.");
+        idleUntil(() -> post(feed, 4).contains("Looks clean."));
+        assertFalse(post(feed, 3).contains("Looks clean."));
+    }
+
+    @Test
+    public void replyToAPostDeletedMeanwhileIsNotShownAndKeepsItsText() {
+        login("student");
+        SchoolmateDetailActivity detail = Robolectric.buildActivity(SchoolmateDetailActivity.class,
+                new Intent(context(), SchoolmateDetailActivity.class).putExtra(AppConstants.ACTIVITY_ID, 2)).setup().get();
+        idleUntil(() -> list(detail).getAdapter().getCount() == 1);
+        synchronized (server) {
+            server.table("shares").remove(server.find("shares", "shareId", 2));
+        }
+        click(row(detail, 0).findViewById(R.id.tv_comment_include));
+        EditText input = (EditText) detail.findViewById(R.id.et_content_reply);
+        input.setText("Great news.");
+        click(detail.findViewById(R.id.tv_publish_reply));
+        idleUntil(() -> input.getText().toString().equals("Great news."));
+        assertEquals(View.VISIBLE, detail.mLlReply.getVisibility());
+        assertFalse(post(detail, 0).contains("Great news."));
     }
 
     private static JsonObject zan(int shareId) {

@@ -233,6 +233,7 @@ public class SchoolmateListAdapter extends BaseListAdapter<SchoolmateDynamicEnti
             viewHolder.tvShareType.setText(resType);
         }
         // Only the author of the post sees the delete icon.
+        viewHolder.tvSourceType.setText("");
         if (dynamicEntity.isIsAuthor() == 1) {
             if ("D".equals(dynamicEntity.getTargetType())) {
                 viewHolder.tvSourceType.setText(R.string.schoolmate_type_original);
