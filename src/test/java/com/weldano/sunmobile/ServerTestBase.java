@@ -59,6 +59,11 @@ public abstract class ServerTestBase {
         lastClick.setLong(null, -1000);
     }
 
+    /** The network is down: nothing answers at the app's address until the next test points it back. */
+    protected static void networkDown() {
+        ApiConstants.API_URL = server.url().replaceFirst(":\\d+/$", ":1/");
+    }
+
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
     }

@@ -121,6 +121,10 @@ public class GuideActivity extends BaseActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onProjectMsgEventMain(GuideMsgEvent event) {
+        // The timer and the buttons may each post; only the first one leaves the guide.
+        if (isFinishing()) {
+            return;
+        }
         MyLog.e(event.toString());
         AppActionImpl.saveFristUser(GuideActivity.this);
         Intent intent = new Intent(GuideActivity.this,LoginActivity.class);

@@ -146,6 +146,11 @@ public class PublicCommentActivity extends BaseActivityWithTopList implements On
                 view.clearFocus();
             }
         });
+        // One watcher for the reply box, sized by R.integer.input_length_200, with the "beyond"
+        // hint text.
+        StringTextWatcher watcher = new StringTextWatcher(mEtContentReply, getResources().getInteger(R.integer.input_length_200));
+        watcher.setHint(getResources().getString(R.string.hint_comment_reply_beyond));
+        mEtContentReply.addTextChangedListener(watcher);
         requestData();
         // This resets reply targets to a new top-level comment after the first load is started.
         initCommentParams();
@@ -201,6 +206,9 @@ public class PublicCommentActivity extends BaseActivityWithTopList implements On
                         mCommentList.addAll(commentList);
                         showContent();
                     }
+                } else if (mPager > 1) {
+                    // The page that failed is asked for again on the next load-more.
+                    mPager--;
                 }
                 mAdapter.notifyDataSetChanged();
                 refreshComplete();
@@ -209,15 +217,13 @@ public class PublicCommentActivity extends BaseActivityWithTopList implements On
 
             @Override
             public void onFailure(String errorCode, String errorMessage) {
+                if (mPager > 1) {
+                    mPager--;
+                }
                 refreshComplete();
                 dismissDialog();
             }
         });
-        // Each call attaches a watcher sized by R.integer.input_length_200, with the "beyond" hint
-        // text.
-        StringTextWatcher watcher = new StringTextWatcher(mEtContentReply, getResources().getInteger(R.integer.input_length_200));
-        watcher.setHint(getResources().getString(R.string.hint_comment_reply_beyond));
-        mEtContentReply.addTextChangedListener(watcher);
     }
 
     /**
@@ -253,6 +259,10 @@ public class PublicCommentActivity extends BaseActivityWithTopList implements On
                 , mTargetType, content, new IApiCallbackListener<CommentApiResponse>() {
                     @Override
                     public void onSuccess(CommentApiResponse response) {
+                        if (response.getCode() != 0) {
+                            onFailure(String.valueOf(response.getCode()), response.getCodeDesc());
+                            return;
+                        }
                         // A new top-level comment is inserted at index 0, authored by the captured
                         // user. Its id and time come from the response.
                         if (isComment) {
@@ -300,7 +310,10 @@ public class PublicCommentActivity extends BaseActivityWithTopList implements On
 
                     @Override
                     public void onFailure(String errorCode, String errorMessage) {
-
+                        // The text comes back. The reply target was reset when the post was sent,
+                        // so the input returns to top-level comment mode.
+                        mEtContentReply.setText(content);
+                        updateUI(getString(R.string.hint_group_reply_content), 0, 0, AppConstants.loginUserEntity, CommentType.COMMENT);
                     }
                 });
         KeyBoardUtils.closeKeybord(mEtContentReply, this);

@@ -162,11 +162,14 @@ public class MineFragment extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.mine_share_ll:
-                intent = new Intent(getActivity().getApplicationContext(), SchoolmateShareActivity.class);
-                intent.putExtra(AppConstants.ACTIVITY_TITLE, getString(R.string.schoolmate_share));
-                // Always opens the logged-in user's shares, not mUserEntity's.
-                intent.putExtra(AppConstants.ACTIVITY_ID, AppConstants.loginUserEntity.getUserId());
-                startActivity(intent);
+                // Like the profile, the shares open only once a user is loaded.
+                if (mUserEntity != null) {
+                    intent = new Intent(getActivity().getApplicationContext(), SchoolmateShareActivity.class);
+                    intent.putExtra(AppConstants.ACTIVITY_TITLE, getString(R.string.schoolmate_share));
+                    // Always opens the logged-in user's shares, not mUserEntity's.
+                    intent.putExtra(AppConstants.ACTIVITY_ID, AppConstants.loginUserEntity.getUserId());
+                    startActivity(intent);
+                }
                 break;
             case R.id.mine_interpersonal_ll:
                 intent = new Intent(getActivity().getApplicationContext(), MineAttentionActivity.class);

@@ -59,6 +59,10 @@ public class MineIntegralActivity extends BaseActivityWithTopList {
             public void onSuccess(IntegralApiResponse entity) {
                 mPtrFrameLayout.refreshComplete();
                 if (entity.getCode() != 0) {
+                    // The page that failed is asked for again on the next load-more.
+                    if (mActionImpl.page > 1) {
+                        mActionImpl.page--;
+                    }
                     dismissDialog();
                     return;
                 }
@@ -85,8 +89,11 @@ public class MineIntegralActivity extends BaseActivityWithTopList {
 
             @Override
             public void onFailure(String code, String msg) {
-                // On failure the list is left as it was; only the pull indicator and progress
-                // dialog are stopped.
+                // On failure the list is left as it was; the pull indicator and progress dialog
+                // are stopped, and a failed load-more page is asked for again next time.
+                if (mActionImpl.page > 1) {
+                    mActionImpl.page--;
+                }
                 refreshComplete();
                 dismissDialog();
             }

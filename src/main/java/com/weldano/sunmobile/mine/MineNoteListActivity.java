@@ -212,12 +212,18 @@ public class MineNoteListActivity extends BaseActivityWithTop implements SwipeLi
                         mList.addAll(list);
                     }
                     notifyDataSetChanged();
+                } else if (mActionImpl.page > 1) {
+                    // The page that failed is asked for again on the next load-more.
+                    mActionImpl.page--;
                 }
                 dismissDialog();
             }
 
             @Override
             public void onFailure(String errorCode, String errorMessage) {
+                if (mActionImpl.page > 1) {
+                    mActionImpl.page--;
+                }
                 refreshComplete();
                 dismissDialog();
             }

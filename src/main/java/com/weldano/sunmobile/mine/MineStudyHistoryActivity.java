@@ -67,6 +67,9 @@ public class MineStudyHistoryActivity extends BaseActivityWithTopList {
                     }
                     showContent();
                     mAdapter.notifyDataSetChanged();
+                } else if (mActionImpl.page > 1) {
+                    // The page that failed is asked for again on the next load-more.
+                    mActionImpl.page--;
                 }
                 // The dialog is dismissed and refreshComplete runs on both success and failure.
                 dismissDialog();
@@ -74,6 +77,9 @@ public class MineStudyHistoryActivity extends BaseActivityWithTopList {
 
             @Override
             public void onFailure(String errorCode, String errorMessage) {
+                if (mActionImpl.page > 1) {
+                    mActionImpl.page--;
+                }
                 dismissDialog();
                 refreshComplete();
             }

@@ -68,12 +68,18 @@ public class MineTestHistoryActivity extends BaseActivityWithTopList {
                         showContent();
                     }
                     mAdapter.notifyDataSetChanged();
+                } else if (mActionImpl.page > 1) {
+                    // The page that failed is asked for again on the next load-more.
+                    mActionImpl.page--;
                 }
                 dismissDialog();
             }
 
             @Override
             public void onFailure(String errorCode, String errorMessage) {
+                if (mActionImpl.page > 1) {
+                    mActionImpl.page--;
+                }
                 dismissDialog();
                 refreshComplete();
             }

@@ -213,9 +213,8 @@ public class PublicEditActivity extends BaseActivityWithTop {
      * 保存昵称或者签名
      */
     private void saveNicknameOrSign(final String content,final boolean isNickName){
-        // The caller has already rejected empty input, so this branch always runs and the request
-        // is sent whatever isNet is.
-        if (!StrUtil.isEmpty(content) || !isNet) {
+        // Without isNet the text is returned to the caller and no request is made.
+        if (!StrUtil.isEmpty(content) && isNet) {
             IApiCallbackListener<ApiResponse> iApiCallbackListener = new IApiCallbackListener<ApiResponse>() {
                 @Override
                 public void onSuccess(ApiResponse apiResponse) {
@@ -244,6 +243,8 @@ public class PublicEditActivity extends BaseActivityWithTop {
             }else{
                 iMineAction.saveMineSign(content,iApiCallbackListener);
             }
+        } else {
+            resultBack(mCodeState);
         }
     }
 

@@ -30,11 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AnnounceTest extends MainTestBase {
 
-    private static PublicCommentActivity comments() {
+    private static PublicCommentActivity comments(int shown) {
         Intent intent = new Intent(context(), PublicCommentActivity.class).putExtra(AppConstants.ACTIVITY_ID, 1)
                 .putExtra(AppConstants.ACTIVITY_TYPE, "I").putExtra(AppConstants.ACTIVITY_TITLE, "Comments");
         PublicCommentActivity activity = start(PublicCommentActivity.class, intent);
-        idleUntil(() -> rows(list(activity)).size() == 2);
+        idleUntil(() -> rows(list(activity)).size() == shown);
         return activity;
     }
 
@@ -112,7 +112,7 @@ public class AnnounceTest extends MainTestBase {
     @Test
     public void replyIsPostedAndDeletedAndCommentsArePraised() {
         login("student");
-        PublicCommentActivity activity = comments();
+        PublicCommentActivity activity = comments(2);
         // Comment 1 shows three of its four replies; the rest come on request.
         assertEquals(3, rows(replies(activity, 1)).size());
         click(row(activity, 1).findViewById(R.id.tv_select_more));
@@ -135,6 +135,32 @@ public class AnnounceTest extends MainTestBase {
         click(popup().findViewById(R.id.tv_sure_dialog));
         idleUntil(() -> "0".contentEquals(((TextView) row(activity, 0).findViewById(R.id.tv_comment_include)).getText()));
         assertNull(server.find("comments", "content", "Hall A."));
+    }
+
+    @Test
+    public void aFailedCommentKeepsItsTextAndAFailedPageComesOnTheNextLoad() {
+        login("student");
+        synchronized (server) {
+            for (int i = 0; i < 10; i++) {
+                JsonObject more = server.find("comments", "commentId", 1).deepCopy();
+                more.addProperty("commentId", 100 + i);
+                server.table("comments").add(more);
+            }
+        }
+        PublicCommentActivity activity = comments(10);
+        networkDown();
+        publish(activity, "Hall B.");
+        EditText input = (EditText) activity.findViewById(R.id.et_content_reply);
+        idleUntil(() -> "Hall B.".contentEquals(input.getText()));
+        activity.onLoadMore();
+        String warning = activity.getString(R.string.alert_warning_net);
+        idleUntil(() -> texts(activity.getDialog().getWindow().getDecorView()).contains(warning));
+        ApiConstants.API_URL = server.url();
+        activity.onLoadMore();
+        idleUntil(() -> rows(list(activity)).size() == 12);
+        click(activity.findViewById(R.id.tv_publish_reply));
+        idleUntil(() -> rows(list(activity)).size() == 13);
+        assertEquals("I", server.find("comments", "content", "Hall B.").get("targetType").getAsString());
     }
 
     /** Collects course 3 and opens the tag screen for that collect, as its caller does. */

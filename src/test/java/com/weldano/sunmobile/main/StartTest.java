@@ -2,6 +2,8 @@ package com.weldano.sunmobile.main;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -64,6 +66,18 @@ public class StartTest extends MainTestBase {
         LoginActivity login = start(LoginActivity.class, next);
         assertFalse(login.isFinishing());
         assertNull(nextStarted(login));
+    }
+
+    @Test
+    public void lastGuidePageOffersATryButtonThatReachesLogin() {
+        GuideActivity guide = startNext(launch(), GuideActivity.class);
+        ViewGroup pages = (ViewGroup) ((ViewGroup) guide.findViewById(R.id.cb_guide_main)).getChildAt(0);
+        assertFalse(pages.getChildAt(0).findViewById(R.id.btn_try_guide).isShown());
+        View tryButton = pages.getChildAt(1).findViewById(R.id.btn_try_guide);
+        assertTrue(tryButton.isShown());
+        click(tryButton);
+        assertTrue(guide.isFinishing());
+        assertTrue(nextStarted(guide).getBooleanExtra("isShowWelcome", false));
     }
 
     @Test

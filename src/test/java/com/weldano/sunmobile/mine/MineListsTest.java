@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.weldano.sunmobile.R;
+import com.weldano.sunmobile.mine.frag.MineCollectCourseFragment;
 import com.weldano.sunmobile.train.TrainClassDetailActivity;
 import com.weldano.sunmobile.train.TrainClassIntroActivity;
 import com.weldano.sunmobile.utils.AppConstants;
@@ -71,6 +72,41 @@ public class MineListsTest extends MineTestBase {
         assertEquals(101, enrolled.getIntExtra(AppConstants.ACTIVITY_ID, 0));
         rows.performItemClick(null, 1, 0);
         assertEquals(TrainClassIntroActivity.class.getName(), nextStarted(classes).getComponent().getClassName());
+    }
+
+    @Test
+    public void studyHistoryLoadsAFailedPageNextTime() {
+        login("student");
+        copies("studyHistory", row("studyHistory", "userId", 1), "courseId", 4, 13);
+        MineStudyHistoryActivity history = start(MineStudyHistoryActivity.class);
+        failedPageComesNext(history, history, (ListView) history.findViewById(R.id.include_loadmore_lv), 13);
+    }
+
+    @Test
+    public void examHistoryLoadsAFailedPageNextTime() {
+        login("student");
+        copies("examHistory", row("examHistory", "userId", 1), "moduleId", 2, 12);
+        MineTestHistoryActivity history = start(MineTestHistoryActivity.class);
+        failedPageComesNext(history, history, (ListView) history.findViewById(R.id.include_loadmore_lv), 12);
+    }
+
+    @Test
+    public void pointsRankingLoadsAFailedPageNextTime() {
+        login("student");
+        copies("users", row("users", "userId", 3), "userId", 10, 19);
+        MineIntegralActivity points = start(MineIntegralActivity.class);
+        failedPageComesNext(points, points, (ListView) points.findViewById(R.id.include_loadmore_lv), 13);
+    }
+
+    @Test
+    public void collectTabLoadsAFailedPageNextTime() {
+        login("student");
+        copies("collects", row("collects", "collectId", 11), "targetId", 2, 11);
+        MineCollectActivity collects = start(MineCollectActivity.class);
+        tab(collects, 0, "Welding codes");
+        ViewPager pager = (ViewPager) collects.findViewById(R.id.vp_context);
+        MineCollectCourseFragment all = (MineCollectCourseFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        failedPageComesNext(collects, all, (ListView) all.getView().findViewById(R.id.include_loadmore_lv), 12);
     }
 
     @Test

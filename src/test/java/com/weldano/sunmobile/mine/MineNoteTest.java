@@ -102,6 +102,13 @@ public class MineNoteTest extends MineTestBase {
     }
 
     @Test
+    public void noteListLoadsAFailedPageNextTime() {
+        login("student");
+        MineNoteListActivity notes = noteList();
+        failedPageComesNext(notes, notes, (ListView) notes.findViewById(R.id.lv_loadmore_swipe), 11);
+    }
+
+    @Test
     public void courseNoteOpensItsCourseAndKeepsItsDate() {
         login("student");
         MineNoteListActivity notes = noteList();
@@ -125,6 +132,7 @@ public class MineNoteTest extends MineTestBase {
         MineNoteDetailActivity other = start(MineNoteDetailActivity.class, new Intent(context(), MineNoteDetailActivity.class)
                 .putExtra("noteId", 12).putExtra("isAuthor", false));
         idleUntil(() -> screen(other).contains("Check the hoses first."));
+        assertTrue(other.findViewById(R.id.topbar_tv_right1).isShown());
         assertFalse(other.findViewById(R.id.mine_note_edit_tv).isShown());
         click(other.findViewById(R.id.topbar_tv_right1));
         idleUntil(() -> own("collects", 12) == null && toasted(R.string.hint_collect_cancel));

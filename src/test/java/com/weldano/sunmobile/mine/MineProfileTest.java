@@ -59,6 +59,16 @@ public class MineProfileTest extends MineTestBase {
     }
 
     @Test
+    public void shareRowOpensTheUsersShares() {
+        login("student");
+        MineInfoActivity info = start(MineInfoActivity.class);
+        click(info.findViewById(R.id.mine_info_share_ll));
+        Intent shares = nextStarted(info);
+        assertEquals(SchoolmateShareActivity.class.getName(), shares.getComponent().getClassName());
+        assertEquals(1, shares.getIntExtra(AppConstants.ACTIVITY_ID, 0));
+    }
+
+    @Test
     public void newAvatarIsUploadedAndShown() throws Exception {
         login("student");
         MineInfoActivity info = start(MineInfoActivity.class);

@@ -10,7 +10,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.weldano.sunmobile.R;
+import com.weldano.sunmobile.utils.eventbus.GuideMsgEvent;
 import com.weldano.sunmobile.utils.widget.convenientbanner.holder.Holder;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Banner page holder for guide images. Each item's data is a drawable resource id.
@@ -39,6 +42,14 @@ public class GuideHolderView implements Holder<Integer> {
 
         // A null Integer here throws on unboxing.
         viewHolder.ivImgGuide.setImageResource(data);
+        // Only the last page shows the try button; it leaves the guide as the skip button does.
+        viewHolder.btnTryGuide.setVisibility(position == lastPage ? View.VISIBLE : View.GONE);
+        viewHolder.btnTryGuide.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EventBus.getDefault().post(new GuideMsgEvent());
+            }
+        });
     }
 
 

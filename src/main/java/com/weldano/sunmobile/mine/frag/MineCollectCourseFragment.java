@@ -87,8 +87,11 @@ public class MineCollectCourseFragment extends BaseFragmentWithList {
                     }
                     if (questions != null && questions.size() > 0) {
                         mQuestionList.addAll(questions);
-                        mAdapter.notifyDataSetChanged();
                     }
+                    mAdapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    // The page that failed is asked for again on the next load-more.
+                    page--;
                 }
 
                 // This also runs for a nonzero code, so an empty list falls back to the loading
@@ -105,6 +108,9 @@ public class MineCollectCourseFragment extends BaseFragmentWithList {
 
             @Override
             public void onFailure(String errorCode, String errorMessage) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshComplete();
                 dismissDialog();
             }
