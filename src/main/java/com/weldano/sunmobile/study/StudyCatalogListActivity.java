@@ -108,7 +108,7 @@ public class StudyCatalogListActivity extends BaseActivityWithTopList {
 
             @Override
             public void onFailure(String errorCode, String errorMessage) {
-
+                refreshComplete();
             }
         });
     }

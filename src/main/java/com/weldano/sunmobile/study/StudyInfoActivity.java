@@ -162,7 +162,10 @@ public class StudyInfoActivity extends BaseActivityWithTop {
             public void onTopClickListener() {
                 // A positive collectId means the course is collected. Cancelling resets it to 0,
                 // so the next tap collects again. Failures are ignored and leave the icon and the
-                // id unchanged.
+                // id unchanged. Without a course there is nothing to collect.
+                if (mCourseEntity == null) {
+                    return;
+                }
                 if (mCourseEntity.getCollectId() > 0) {
                     mIAppAction.collectCancel(mCourseEntity.getCollectId(), new IActionCallbackListener<ApiResponse>() {
                         @Override
@@ -324,6 +327,9 @@ public class StudyInfoActivity extends BaseActivityWithTop {
     public void onWidgetClick(View view) {
         switch (view.getId()) {
             case R.id.study_bt_zan:
+                if (mCourseEntity == null) {
+                    break;
+                }
                 mIAppAction.zanCourse(mCourseEntity.getCourseId(), new IActionCallbackListener<ZanApiResponse>() {
                     @Override
                     public void onSuccess(ZanApiResponse zanApiResponse, Object... urls) {

@@ -317,8 +317,9 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
     public void onResume() {
         super.onResume();
         // Runs on every resume, including the return from an opened resource. It saves the study
-        // period from the stored start timestamp, and its result is ignored.
-        if (!isDownload && clickResEntity != null) {
+        // period once from the stored start timestamp, which is then cleared, and its result is
+        // ignored.
+        if (!isDownload && clickResEntity != null && clickResEntity.getStartTimestamp() != null) {
             mStudyAction.saveStudyPeriod(clickResEntity.getResId(), clickResEntity.getModuleId(), actAttId, clickResEntity.getStartTimestamp(), new IActionCallbackListener() {
                 @Override
                 public void onSuccess(Object result, Object... objects) {
@@ -328,6 +329,7 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
                 public void onFailure(String errorCode, String errorMessage) {
                 }
             });
+            clickResEntity.setStartTimestamp(null);
         }
         // Closes any progress dialog left over from opening a resource.
         dismissDialog();

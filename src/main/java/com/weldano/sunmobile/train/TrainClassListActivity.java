@@ -79,9 +79,10 @@ public class TrainClassListActivity extends BaseActivityWithTopList {
                     // list and later pages append to it.
                     if (mActionImpl.page == 1) {
                         mListData.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     List<CourseListEntity> courseList = response.getCourseList();
-                    // An empty or missing page leaves the list and the content view as they were.
+                    // An empty or missing page adds nothing and leaves the content view as it was.
                     if (courseList != null && courseList.size() > 0) {
                         mListData.addAll(courseList);
                         showContent(); //显示内容界面

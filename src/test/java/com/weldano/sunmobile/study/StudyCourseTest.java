@@ -6,8 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -18,12 +21,14 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.ServerTestBase;
+import com.weldano.sunmobile.api.utils.ApiConstants;
 import com.weldano.sunmobile.core.download.DownloadTaskManager;
 import com.weldano.sunmobile.examine.ExamineTestDetailActivity;
 import com.weldano.sunmobile.main.MainActivity;
 import com.weldano.sunmobile.main.PublicCommentActivity;
 import com.weldano.sunmobile.mine.MineNoteEditActivity;
 import com.weldano.sunmobile.okhttp.OkHttpUtils;
+import com.weldano.sunmobile.model.app.study.CatalogEntity;
 import com.weldano.sunmobile.model.app.study.CourseEntity;
 import com.weldano.sunmobile.model.app.study.CourseResEntity;
 import com.weldano.sunmobile.player.VideoPlayerActivity;
@@ -41,6 +46,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -160,6 +167,73 @@ public class StudyCourseTest extends ServerTestBase {
                 StudyCatalogListFragment.class, null).getView().findViewById(R.id.load_more_grid_view);
         idleUntil(() -> rows(grid).size() == 1);
         assertEquals("[Safety basics]", rows(grid).toString());
+    }
+
+    @Test
+    public void aRecreatedCourseScreenFillsThePagesTheManagerRestored() {
+        login("student");
+        ActivityController<StudyInfoActivity> controller = info(1);
+        idleUntil(() -> resRows(controller.get()).size() == 10);
+        StudyInfoActivity again = controller.recreate().get();
+        idleUntil(() -> resRows(again).size() == 10);
+        assertTrue(texts(again.getWindow().getDecorView()).contains("About arc welding."));
+    }
+
+    @Test
+    public void aResourcesStudyTimeIsSavedOnceAfterItWasOpened() {
+        login("student");
+        ActivityController<StudyInfoActivity> controller = info(1);
+        idleUntil(() -> resRows(controller.get()).size() > 1);
+        open(controller.get(), "Arc welding intro");
+        JsonObject att = server.find("attendances", "resId", 1);
+        controller.pause().resume();
+        idleUntil(() -> att.has("period"));
+        synchronized (server) {
+            att.remove("period");
+        }
+        // later the user leaves the course screen and comes back without opening anything
+        controller.pause().resume();
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(att.has("period"));
+    }
+
+    @Test
+    public void aFailedCatalogRefreshLetsTheUserPullAgain() throws IOException {
+        login("student");
+        CatalogEntity catalog = StubServer.GSON.fromJson(server.find("catalogs", "catalogId", 1), CatalogEntity.class);
+        Intent intent = new Intent(context(), StudyCatalogListActivity.class).putExtra(AppConstants.INTENT_STUDY_CATALOGID, catalog);
+        StudyCatalogListActivity methods = Robolectric.buildActivity(StudyCatalogListActivity.class, intent).setup().get();
+        ListView list = (ListView) methods.findViewById(R.id.include_loadmore_lv);
+        idleUntil(() -> rows(list).size() == 5);
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        ApiConstants.API_URL = server.url().replaceFirst(":\\d+/$", ":" + closed + "/");
+        pullDown(methods);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss(); // the user reads the network warning
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ApiConstants.API_URL = server.url();
+        synchronized (server) {
+            server.table("courses").remove(server.find("courses", "courseId", 10));
+        }
+        pullDown(methods);
+        idleUntil(() -> rows(list).size() == 4);
+    }
+
+    /** Pulls the list down from its top as a finger would. */
+    private static void pullDown(StudyCatalogListActivity activity) {
+        View frame = activity.findViewById(R.id.include_loadmore_ptr);
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {100, 150, 600};
+        for (int i = 0; i < ys.length + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, 100, ys[Math.min(i, ys.length - 1)], 0);
+            frame.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     private static ListView firstList(View view) {

@@ -90,6 +90,22 @@ public class TrainClassTest extends ServerTestBase {
     }
 
     @Test
+    public void aRefreshThatFindsNoClassesEmptiesTheList() {
+        login("student");
+        TrainClassListActivity list = Robolectric.buildActivity(TrainClassListActivity.class).setup().get();
+        ListView lv = (ListView) list.findViewById(R.id.include_loadmore_lv);
+        idleUntil(() -> adapter(lv) != null && adapter(lv).getCount() == 10);
+        synchronized (server) {
+            while (server.table("classes").size() > 0) {
+                server.table("classes").remove(0);
+            }
+        }
+        list.onRefresh();
+        idleUntil(() -> adapter(lv).getCount() == 0);
+        assertEquals("", texts(lv));
+    }
+
+    @Test
     public void enrollmentWaitsForApprovalIsRefusedOrIsClosed() {
         login("student");
         TrainClassIntroActivity inspector = intro(103);

@@ -3,6 +3,7 @@ package com.weldano.sunmobile.study.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.weldano.sunmobile.model.app.study.CourseEntity;
 import com.weldano.sunmobile.model.app.study.CourseExamEntity;
@@ -38,7 +39,7 @@ public class StudyInfoAdapter extends FragmentPagerAdapter {
         Fragment ft = null;
 
         // Each fragment is created once and kept in a field so the setters below can reach it.
-        // Until getItem has built a fragment, its setter does nothing.
+        // Until the pager has built or restored a fragment, its setter does nothing.
         try {
             switch (position) {
 
@@ -62,6 +63,18 @@ public class StudyInfoAdapter extends FragmentPagerAdapter {
             MyLog.e("zh", "exception:" + e.getMessage());
         }
 
+        return ft;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // A fragment the manager restored after recreation comes back here without getItem.
+        Object ft = super.instantiateItem(container, position);
+        if (ft instanceof StudyInfoResFragment) {
+            mStudyInfoResFragment = (StudyInfoResFragment) ft;
+        } else if (ft instanceof StudyInfoDescFragment) {
+            mStudyInfoDescFragment = (StudyInfoDescFragment) ft;
+        }
         return ft;
     }
 
