@@ -182,7 +182,7 @@ public class AskInfoTest extends ServerTestBase {
         }
         AskInfoActivity info = open(1);
         idleUntil(() -> answers(info).split("\n").length == 11);
-        ApiConstants.API_URL = "http://127.0.0.1:1/";
+        networkDown();
         pullUp(info);
         idleUntil(() -> texts(info.getDialog().getWindow().getDecorView()).contains(info.getString(R.string.alert_warning_net)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -306,7 +306,7 @@ public class GroupTest extends ServerTestBase {
         GroupTopicDetailActivity topic = topic();
         ListView lv = (ListView) topic.findViewById(R.id.include_loadmore_lv);
         EditText input = (EditText) topic.findViewById(R.id.et_content_reply);
-        ApiConstants.API_URL = server.url().replaceAll(":\\d+/$", ":1/");
+        networkDown();
         input.setText("Thanks!");
         click(topic.findViewById(R.id.tv_publish_reply));
         idleUntil(() -> input.getText().toString().equals("Thanks!"));

@@ -254,7 +254,7 @@ public class SchoolmateTest extends ServerTestBase {
         }
         SchoolmateListActivity feed = feed();
         assertEquals(10, contents(feed).size());
-        ApiConstants.API_URL = server.url().replaceAll(":\\d+/$", ":1/");
+        networkDown();
         feed.onLoadMore();
         idleUntil(() -> feed.getDialog().isShowing() && texts(feed.getDialog().getWindow().getDecorView())
                 .contains(feed.getString(R.string.alert_warning_net)));
