@@ -36,9 +36,9 @@ public class AskQuestionTest extends ServerTestBase {
         click(q.findViewById(R.id.ask_bt_choosetype));
         AskCatalogActivity catalogs = start(q, AskCatalogActivity.class);
         ListView lv = list(catalogs);
-        idleUntil(() -> "Welding processes".equals(lv.getItemAtPosition(0)));
+        idleUntil(() -> lv.getCount() > 0 && "Welding processes".equals(lv.getItemAtPosition(0)));
         lv.performItemClick(null, 0, 0);
-        idleUntil(() -> "MIG welding".equals(lv.getItemAtPosition(0)));
+        idleUntil(() -> lv.getCount() > 0 && "MIG welding".equals(lv.getItemAtPosition(0)));
         lv.performItemClick(null, 0, 0);
         idleUntil(catalogs::isFinishing);
     }
