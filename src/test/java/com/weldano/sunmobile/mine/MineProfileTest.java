@@ -43,7 +43,7 @@ public class MineProfileTest extends MineTestBase {
     @Test
     public void nicknameEditShowsOnTheTab() {
         login("student");
-        MineInfoActivity info = start(MineInfoActivity.class);
+        MineInfoActivity info = infoWithItsAvatar();
         TextView nickname = (TextView) info.findViewById(R.id.mine_info_nickname_tv);
         idleUntil(() -> "Ming".contentEquals(nickname.getText()));
         click(info.findViewById(R.id.mine_info_nickname_ll));
@@ -58,10 +58,21 @@ public class MineProfileTest extends MineTestBase {
         assertTrue(mineTab().contains("Mingo · M"));
     }
 
+    /**
+     * The info screen once its avatar's load has ended: a load still running when a test ends is
+     * never finished, and a later load of the same picture would wait on it.
+     */
+    private static MineInfoActivity infoWithItsAvatar() {
+        MineInfoActivity info = start(MineInfoActivity.class);
+        ImageView head = (ImageView) info.findViewById(R.id.mine_info_head_civ);
+        idleUntil(() -> head.getTag() instanceof Request && (((Request) head.getTag()).isComplete() || ((Request) head.getTag()).isFailed()));
+        return info;
+    }
+
     @Test
     public void shareRowOpensTheUsersShares() {
         login("student");
-        MineInfoActivity info = start(MineInfoActivity.class);
+        MineInfoActivity info = infoWithItsAvatar();
         click(info.findViewById(R.id.mine_info_share_ll));
         Intent shares = nextStarted(info);
         assertEquals(SchoolmateShareActivity.class.getName(), shares.getComponent().getClassName());
@@ -71,10 +82,8 @@ public class MineProfileTest extends MineTestBase {
     @Test
     public void newAvatarIsUploadedAndShown() throws Exception {
         login("student");
-        MineInfoActivity info = start(MineInfoActivity.class);
+        MineInfoActivity info = infoWithItsAvatar();
         ImageView head = (ImageView) info.findViewById(R.id.mine_info_head_civ);
-        // the current avatar's load ends first, or it would land over the new one
-        idleUntil(() -> head.getTag() instanceof Request && (((Request) head.getTag()).isComplete() || ((Request) head.getTag()).isFailed()));
         SelectPicUtil.getByCamera(info);
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         photo.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(SelectPicUtil.filePath));
