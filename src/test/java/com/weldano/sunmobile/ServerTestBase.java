@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -94,6 +96,23 @@ public abstract class ServerTestBase {
     public static void click(View view) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         view.performClick();
+    }
+
+    /** Drags the view as a finger would, from one height to another. */
+    public static void drag(View frame, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {fromY, fromY + (toY - fromY) / 10, toY};
+        for (int i = 0; i < ys.length + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, 100, ys[Math.min(i, ys.length - 1)], 0);
+            frame.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** Pulls a list's frame down past its header, as a finger asking for a refresh would. */
+    public static void pullDown(View frame) {
+        drag(frame, 100, 600);
     }
 
     /** Logs in through AppActionImpl as LoginActivity does, and keeps what it keeps. */

@@ -74,16 +74,6 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         reseed();
-        AppRoutes.register(this);
-        AskRoutes.register(this);
-        ExamineRoutes.register(this);
-        GroupRoutes.register(this);
-        MallRoutes.register(this);
-        MineRoutes.register(this);
-        PushRoutes.register(this);
-        SchoolmateRoutes.register(this);
-        StudyRoutes.register(this);
-        TrainRoutes.register(this);
     }
 
     public static StubServer start() throws IOException {
@@ -101,12 +91,22 @@ public class StubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** Back to the seed data; sessions and uploads are dropped. */
+    /** Back to the seed data, every path answered by its own route; sessions and uploads are dropped. */
     public synchronized void reseed() {
         InputStream in = StubServer.class.getResourceAsStream("/stub/seed.json");
         db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         tokens.clear();
         uploads.clear();
+        AppRoutes.register(this);
+        AskRoutes.register(this);
+        ExamineRoutes.register(this);
+        GroupRoutes.register(this);
+        MallRoutes.register(this);
+        MineRoutes.register(this);
+        PushRoutes.register(this);
+        SchoolmateRoutes.register(this);
+        StudyRoutes.register(this);
+        TrainRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -3,8 +3,6 @@ package com.weldano.sunmobile.ask;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -159,15 +157,7 @@ public class AskInfoTest extends ServerTestBase {
     static void pullUp(AskInfoActivity info) {
         list(info).setSelection(list(info).getAdapter().getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        View frame = info.findViewById(R.id.include_loadmore_ptr);
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {600, 550, 100, 100};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0);
-            frame.dispatchTouchEvent(e);
-            e.recycle();
-        }
+        drag(info.findViewById(R.id.include_loadmore_ptr), 600, 100);
     }
 
     @Test

@@ -204,7 +204,7 @@ public class ExamAnswerTest extends ServerTestBase {
         login("student");
         final ExamineTestAnswerActivity a = start(1);
         click(a.findViewById(R.id.topbar_tv_right1));
-        ApiConstants.API_URL = "http://127.0.0.1:1/";
+        networkDown();
         click(popup().getContentView().findViewById(R.id.tv_sure_dialog));
         idleUntil(() -> texts(a.getDialog().getWindow().getDecorView()).contains(a.getString(R.string.alert_warning_net)));
         ApiConstants.API_URL = server.url();

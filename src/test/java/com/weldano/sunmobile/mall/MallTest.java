@@ -3,8 +3,6 @@ package com.weldano.sunmobile.mall;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -270,40 +267,22 @@ public class MallTest extends ServerTestBase {
     }
 
     @Test
-    public void aRefusedGoodsListStillEndsThePull() throws IOException {
+    public void aRefusedGoodsListStillEndsThePull() {
         login("student");
         MallActivity mall = Robolectric.buildActivity(MallActivity.class, new Intent()).setup().get();
         idleUntil(() -> count(mall) == 10);
         server.route("shoppingmall/shoppingmain!list.action", req -> StubServer.fail(1, "Try again later"));
-        try {
-            ViewGroup frame = (ViewGroup) mall.findViewById(R.id.include_loadmore_ptr);
-            TextView header = (TextView) frame.getChildAt(0);
-            pullDown(frame);
-            assertEquals(View.VISIBLE, header.getVisibility());
-            idleUntil(() -> header.getText().toString().startsWith(mall.getString(R.string.ptr_complete)));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            assertEquals(View.INVISIBLE, header.getVisibility());
-            assertEquals(10, count(mall));
-        } finally {
-            // the next test gets a server with every path answered again
-            server.stop();
-            server = StubServer.start();
-        }
+        ViewGroup frame = (ViewGroup) mall.findViewById(R.id.include_loadmore_ptr);
+        TextView header = (TextView) frame.getChildAt(0);
+        pullDown(frame);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        idleUntil(() -> header.getText().toString().startsWith(mall.getString(R.string.ptr_complete)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.INVISIBLE, header.getVisibility());
+        assertEquals(10, count(mall));
     }
 
     // ---- helpers ----
-
-    /** Pulls the list down past its header, as a finger would. */
-    private static void pullDown(View frame) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {100, 150, 600};
-        for (int i = 0; i < ys.length + 1; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, 100, ys[Math.min(i, ys.length - 1)], 0);
-            frame.dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
 
     private static MallGoodsInfoActivity info(int goodsId) {
         MallGoodsInfoActivity info = Robolectric.buildActivity(MallGoodsInfoActivity.class,

@@ -85,7 +85,7 @@ public class MineSettingsTest extends MineTestBase {
         ((ListView) downloads.findViewById(R.id.include_loadmore_lv)).performItemClick(null, 0, 0);
         Intent open = nextStarted(downloads);
         assertTrue(open.getBooleanExtra("isDownload", false));
-        ApiConstants.API_URL = "http://127.0.0.1:9/";
+        networkDown();
         StudyInfoActivity offline = start(StudyInfoActivity.class, open);
         idleUntil(() -> screen(offline).contains("Arc welding demo"));
 

@@ -7,10 +7,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -46,7 +44,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -206,7 +203,7 @@ public class StudyCourseTest extends ServerTestBase {
         ListView list = (ListView) methods.findViewById(R.id.include_loadmore_lv);
         idleUntil(() -> rows(list).size() == 5);
         networkDown();
-        pullDown(methods);
+        pullDown(methods.findViewById(R.id.include_loadmore_ptr));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss(); // the user reads the network warning
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -214,21 +211,8 @@ public class StudyCourseTest extends ServerTestBase {
         synchronized (server) {
             server.table("courses").remove(server.find("courses", "courseId", 10));
         }
-        pullDown(methods);
+        pullDown(methods.findViewById(R.id.include_loadmore_ptr));
         idleUntil(() -> rows(list).size() == 4);
-    }
-
-    /** Pulls the list down from its top as a finger would. */
-    private static void pullDown(StudyCatalogListActivity activity) {
-        View frame = activity.findViewById(R.id.include_loadmore_ptr);
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {100, 150, 600};
-        for (int i = 0; i < ys.length + 1; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, 100, ys[Math.min(i, ys.length - 1)], 0);
-            frame.dispatchTouchEvent(e);
-            e.recycle();
-        }
     }
 
     private static ListView firstList(View view) {
@@ -507,7 +491,7 @@ public class StudyCourseTest extends ServerTestBase {
     }
 
     @Test
-    public void aRefusedListStillEndsThePullOnEachStudyPage() throws IOException {
+    public void aRefusedListStillEndsThePullOnEachStudyPage() {
         login("student");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StudyFragment study = studyTab(main);
@@ -524,33 +508,15 @@ public class StudyCourseTest extends ServerTestBase {
         }
         server.route("courseintmgt/activity!getCourseListForType.action", req -> StubServer.fail(1, "Try again later"));
         server.route("courseintmgt/activity!getCourseListForCatalog.action", req -> StubServer.fail(1, "Try again later"));
-        try {
-            String complete = context().getString(R.string.ptr_complete);
-            for (int i = 0; i < frames.length; i++) {
-                study.vpContext.setCurrentItem(i);
-                TextView header = (TextView) frames[i].getChildAt(0);
-                pullDown(frames[i]);
-                assertEquals(View.VISIBLE, header.getVisibility());
-                idleUntil(() -> header.getText().toString().startsWith(complete));
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-                assertEquals(View.INVISIBLE, header.getVisibility());
-            }
-        } finally {
-            // the next test gets a server with every path answered again
-            server.stop();
-            server = StubServer.start();
-        }
-    }
-
-    /** Pulls the list of a page down past its header, as a finger would. */
-    private static void pullDown(View frame) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {100, 150, 600};
-        for (int i = 0; i < ys.length + 1; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, 100, ys[Math.min(i, ys.length - 1)], 0);
-            frame.dispatchTouchEvent(e);
-            e.recycle();
+        String complete = context().getString(R.string.ptr_complete);
+        for (int i = 0; i < frames.length; i++) {
+            study.vpContext.setCurrentItem(i);
+            TextView header = (TextView) frames[i].getChildAt(0);
+            pullDown(frames[i]);
+            assertEquals(View.VISIBLE, header.getVisibility());
+            idleUntil(() -> header.getText().toString().startsWith(complete));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(View.INVISIBLE, header.getVisibility());
         }
     }
 }

@@ -41,12 +41,7 @@ public class UpdateTest extends MineTestBase {
 
         DownloadActivity update = start(DownloadActivity.class, found);
         assertTrue(screen(update).contains("Version 4.2.0\nFaster course downloads."));
-        // the service the screen binds: it starts the download when bound
-        Intent bind = new Intent(app, DownloadService.class).putExtra("download_url", found.getStringExtra(DownloadActivity.EXTRA_STRING_URL));
-        DownloadService service = Robolectric.buildService(DownloadService.class, bind).create().get();
-        shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(bind));
-        shadowApp.setBindServiceCallsOnServiceConnectedDirectly(true);
-        shadowApp.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        serviceBound(found.getStringExtra(DownloadActivity.EXTRA_STRING_URL));
         TextView action = (TextView) update.findViewById(R.id.tv_cancel_dialog);
         click(action);
         idleUntil(() -> "Install".contentEquals(action.getText()));
@@ -58,6 +53,17 @@ public class UpdateTest extends MineTestBase {
         Intent install = shadowApp.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    /** The service the screen binds, with the storage permission granted: it starts the download when bound. */
+    private static void serviceBound(String url) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadowApp = shadowOf(app);
+        Intent bind = new Intent(app, DownloadService.class).putExtra("download_url", url);
+        DownloadService service = Robolectric.buildService(DownloadService.class, bind).create().get();
+        shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(bind));
+        shadowApp.setBindServiceCallsOnServiceConnectedDirectly(true);
+        shadowApp.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Test
@@ -77,15 +83,10 @@ public class UpdateTest extends MineTestBase {
     public void backWaitsUntilTheUpdateIsDownloaded() {
         login("student");
         Application app = RuntimeEnvironment.getApplication();
-        ShadowApplication shadowApp = shadowOf(app);
         String url = server.url() + "sunmobile-4.2.0.apk";
         DownloadActivity update = start(DownloadActivity.class, new Intent(app, DownloadActivity.class)
                 .putExtra(DownloadActivity.EXTRA_STRING_URL, url).putExtra(DownloadActivity.EXTRA_STRING_TITLE, "Version 4.2.0"));
-        Intent bind = new Intent(app, DownloadService.class).putExtra("download_url", url);
-        DownloadService service = Robolectric.buildService(DownloadService.class, bind).create().get();
-        shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(bind));
-        shadowApp.setBindServiceCallsOnServiceConnectedDirectly(true);
-        shadowApp.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        serviceBound(url);
         TextView action = (TextView) update.findViewById(R.id.tv_cancel_dialog);
         click(action);
         // the download's end reaches the screen only through its main thread, which waits here

@@ -1,8 +1,6 @@
 package com.weldano.sunmobile.base.app;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.google.gson.JsonObject;
 import com.weldano.sunmobile.ServerTestBase;
@@ -24,14 +22,7 @@ public class BaseActivityWithTopListTest extends ServerTestBase {
         // the user scrolls to the end before pulling up, to the top before pulling down
         activity.mLoadMoreListView.setSelection(toY < fromY ? rows(activity) - 1 : 0);
         shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {fromY, fromY + (toY - fromY) / 10, toY};
-        for (int i = 0; i < ys.length + 1; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, 100, ys[Math.min(i, ys.length - 1)], 0);
-            activity.mPtrFrameLayout.dispatchTouchEvent(e);
-            e.recycle();
-        }
+        drag(activity.mPtrFrameLayout, fromY, toY);
     }
 
     private static int rows(BaseActivityWithTopList activity) {
