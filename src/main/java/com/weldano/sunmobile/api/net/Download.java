@@ -41,8 +41,7 @@ public class Download {
      * 获取所有的下载信息
      */
     public List<DownloadInfo> getAllTask() {
-        List<DownloadInfo> downloadInfoList = downloadManager.getAllTask();
-        return downloadInfoList;
+        return downloadManager.getAllTask();
     }
 
     /**
@@ -66,8 +65,7 @@ public class Download {
      * 根据url获取下载信息
      */
     public DownloadInfo getDownloadInfo(String url) {
-        DownloadInfo downInfo = downloadManager.getDownloadInfo(url);
-        return downInfo;
+        return downloadManager.getDownloadInfo(url);
     }
 
     /**
