@@ -28,6 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.weldano.sunmobile.api.utils.ApiConstants.API_VERSION;
+
 /**
  * Each call builds a fresh parameter map, fixes the response class and posts to one server action
  * path through the shared HttpEngine. Every method returns at once, and results arrive only
@@ -64,7 +66,7 @@ public class AppApiImpl implements IAppApi {
     public void register(String loginName, String email, String password, IApiCallbackListener listener) {
 
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("loginName", loginName);
         paramMap.put("email", email);
         paramMap.put("password", password);
@@ -99,7 +101,7 @@ public class AppApiImpl implements IAppApi {
                       IApiCallbackListener listener) {
 
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("loginName", loginName);
         paramMap.put("password", password);
         paramMap.put("identification", identification);
@@ -138,7 +140,7 @@ public class AppApiImpl implements IAppApi {
     @Override
     public void getProjectList(String token, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
 
         Type type = new TypeToken<ProjectListApiResponse>() {
@@ -155,7 +157,7 @@ public class AppApiImpl implements IAppApi {
     @Override
     public void getAnnounceList(String token, int page, int rp, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         // Page values are sent as given, with no range check. For example, page 0 or rp -1 become
         // "0" and "-1".
@@ -176,7 +178,7 @@ public class AppApiImpl implements IAppApi {
     @Override
     public void getAnnounceDetail(String token, int announceId, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         paramMap.put("announceId", String.valueOf(announceId));
 
@@ -196,7 +198,7 @@ public class AppApiImpl implements IAppApi {
     public void updateProjectList(String token, String projectIdList, IApiCallbackListener listener) {
 
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         // projectIdList is passed through unchanged, so its format must already be what the update
         // action expects.
@@ -219,7 +221,7 @@ public class AppApiImpl implements IAppApi {
     @Override
     public void zan(String token, String targetType, int targetId, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         paramMap.put("targetType", targetType);
         // targetId is sent as its decimal string, e.g. 12 becomes "12". targetType is put as
@@ -243,7 +245,7 @@ public class AppApiImpl implements IAppApi {
     @Override
     public void collect(String token, String targetType, int targetId, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         paramMap.put("targetType", targetType);
         // Same target fields as zan, but the result is parsed as CollectApiResponse.
@@ -264,7 +266,7 @@ public class AppApiImpl implements IAppApi {
     @Override
     public void collectCancel(String token, int collectId, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         // Cancelling uses the collect record id, not the target id used when collecting.
         paramMap.put("collectId", String.valueOf(collectId));
@@ -284,7 +286,7 @@ public class AppApiImpl implements IAppApi {
     @Override
     public void deleteShare(String token, int shareId, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         // Integer.toString and String.valueOf give the same text for an int, e.g. 7 becomes "7".
         paramMap.put("shareId", Integer.toString(shareId));
@@ -306,7 +308,7 @@ public class AppApiImpl implements IAppApi {
     @Override
     public void saveShare(String token, String content, String targetType, List<File> mapFile, int targetId, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         // A null or empty content leaves the "content" key out of the map entirely, rather than
         // sending an empty value.
@@ -331,7 +333,7 @@ public class AppApiImpl implements IAppApi {
      */
     public void saveShare(Context context, String token, String content, String targetType, List<File> files, int targetId, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         // Same rule as the other overload: content is only sent when it is non-empty.
         if (!TextUtils.isEmpty(content)) paramMap.put("content", content);
@@ -353,7 +355,7 @@ public class AppApiImpl implements IAppApi {
     @Override
     public void deleteCommentReply(String token, int deleteId, String targetType, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         // deleteId is the record id, and targetType tells which kind of record it is.
         paramMap.put("deleteId", Integer.toString(deleteId));
@@ -378,7 +380,7 @@ public class AppApiImpl implements IAppApi {
     @Override
     public void saveCommentReply(String token, int targetId, int rootId, int parentId, int parentUserId, String targetType, String content, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         paramMap.put("targetId", Integer.toString(targetId));
         // All four ids are sent as decimal strings. Zero or negative values pass through without a
@@ -408,7 +410,7 @@ public class AppApiImpl implements IAppApi {
     @Override
     public void getRestReplyList(String token, int commentId, int targetId, String targetType, int firsetResult, int maxResult, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         paramMap.put("commentId", Integer.toString(commentId));
         paramMap.put("targetId", Integer.toString(targetId));
@@ -435,7 +437,7 @@ public class AppApiImpl implements IAppApi {
     @Override
     public void getCommentReplyList(String token, int targetId, String targetType, int page, int rp, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         paramMap.put("targetId", Integer.toString(targetId));
         paramMap.put("targetType", targetType);
@@ -456,7 +458,7 @@ public class AppApiImpl implements IAppApi {
     @Override
     public void getTagList(String token, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         Type type = new TypeToken<TagApiResponse>() {
         }.getType();
@@ -473,7 +475,7 @@ public class AppApiImpl implements IAppApi {
     @Override
     public void saveTag(String token, String tagName, int collectId, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         // collectId is put before the tag name check, but it is only sent when the tag name is
         // non-empty.
@@ -500,7 +502,7 @@ public class AppApiImpl implements IAppApi {
     @Override
     public void deleteTag(String token, int tagId, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         paramMap.put("tagId", Integer.toString(tagId));
 
@@ -520,7 +522,7 @@ public class AppApiImpl implements IAppApi {
     @Override
     public void saveMonitoringTime(String token, long intoAppDate, long outAppDate, String identification, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
 
         // The longs are sent as plain decimal strings, e.g. 90000L becomes "90000". No unit
@@ -541,7 +543,7 @@ public class AppApiImpl implements IAppApi {
     public void getNewestAPK(IApiCallbackListener listener) {
         // No token is sent, so this can be called before login.
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         // The platform type is fixed to "ANDROID" for every version check.
         paramMap.put("type", "ANDROID");
         Type type = new TypeToken<ApkVersionApiResponse>() {}.getType();

@@ -18,6 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.weldano.sunmobile.api.utils.ApiConstants.API_VERSION;
+
 /**
  * 问答系统Api实现
  */
@@ -56,9 +58,8 @@ public class AskApiImpl implements IAskApi {
     public void getKnowQuestionList(String token, String searchType, String searchContent, int page, int rp, IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        // Every request in this class sends the same fixed "vs" value, so changing it means
-        // editing each method.
-        paramMap.put("vs", "1.0.1");
+        // Every request in this class sends the same fixed "vs" value.
+        paramMap.put("vs", API_VERSION);
         //问答列表查询类别ALL:所有、PENDING:待回复、SOLVED:已解决、MYPROVIDE:由我提供、MYANSWER:我的回复
         paramMap.put("searchType", searchType);
         // Stored as given; the per-type list methods pass "", so the key is always present even
@@ -109,7 +110,7 @@ public class AskApiImpl implements IAskApi {
     public void getKnowQuestionDetails(String token, int knowQuestionId, int page, int rp, IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         //提问ID
         paramMap.put("knowQuestionId", String.valueOf(knowQuestionId));
         paramMap.put("page", String.valueOf(page));
@@ -126,7 +127,7 @@ public class AskApiImpl implements IAskApi {
     public void deleteAnswer(String token, int knowQuestionId, int knowAnswerId, IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         //问题ID
         paramMap.put("knowQuestionId", String.valueOf(knowQuestionId));
         //答案ID
@@ -142,7 +143,7 @@ public class AskApiImpl implements IAskApi {
     public void deleteQuestion(String token, int knowQuestionId, IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("knowQuestionId", String.valueOf(knowQuestionId));
 
         //创建需要接受数据类的Type
@@ -161,7 +162,7 @@ public class AskApiImpl implements IAskApi {
     public void saveQuestion(String token, String title, int goldCoins, int catelogId, String toUserIds, List<File> mapFile, IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         //问题标题
         paramMap.put("title", title);
         //金币数量
@@ -186,7 +187,7 @@ public class AskApiImpl implements IAskApi {
     public void getQuestionCatalog(String token, int questionCatalogId, IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         //问题分类ID
         paramMap.put("questionCatalogId", String.valueOf(questionCatalogId));
 
@@ -205,7 +206,7 @@ public class AskApiImpl implements IAskApi {
     public void saveAnswer(String token, int knowQuestionId, String answerText, List<File> mapFile, IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         //答案文本内容
         paramMap.put("answerText", answerText);
         //问题ID
@@ -223,7 +224,7 @@ public class AskApiImpl implements IAskApi {
     public void saveQuestionAddText(String token, int knowQuestionId, String addText, IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         //问题ID
         paramMap.put("knowQuestionId", String.valueOf(knowQuestionId));
         //追加问题文本
@@ -240,7 +241,7 @@ public class AskApiImpl implements IAskApi {
     public void setBestAnswer(String token, int knowQuestionId, int knowAnswerId, IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         //问题ID
         paramMap.put("knowQuestionId", String.valueOf(knowQuestionId));
         //答案ID
@@ -260,7 +261,7 @@ public class AskApiImpl implements IAskApi {
     public void preSaveQuestion(String token, IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
 
         //创建需要接受数据类的Type
         Type type = new TypeToken<AskPreSaveQuestionApiResponse>() {
@@ -277,7 +278,7 @@ public class AskApiImpl implements IAskApi {
     public void getAskWhoList(String token, String searchType, int rp, int page, IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         /*
         查询用户范围类型
 		FANS：粉丝

@@ -19,6 +19,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.weldano.sunmobile.api.utils.ApiConstants.API_VERSION;
+
 /**
  * Thin client for the exam and survey endpoints. Every call builds its form parameters as strings,
  * always adds token and a fixed "vs" of 1.0.1, and hands them to the shared HttpEngine with a Gson
@@ -55,7 +57,7 @@ public class ExamineApiImpl implements IExamineApi {
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("projectId", Integer.toString(projectId));
         paramMap.put("page", Integer.toString(page));
         paramMap.put("rp", Integer.toString(rp));
@@ -81,7 +83,7 @@ public class ExamineApiImpl implements IExamineApi {
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("moduleId", Integer.toString(moduleId));
 
         Type type = new TypeToken<ExamineTestDetailApiResponse>() {
@@ -103,7 +105,7 @@ public class ExamineApiImpl implements IExamineApi {
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         // The activity id goes out under the key "moduleId", not "examActivityId"; startTest and
         // getAnswerList send it the same way.
         paramMap.put("moduleId", Integer.toString(examActivityId));
@@ -127,7 +129,7 @@ public class ExamineApiImpl implements IExamineApi {
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("moduleId", Integer.toString(examActivityId));
 
         Type type = new TypeToken<ExamineStartTestApiResponse>() {
@@ -151,7 +153,7 @@ public class ExamineApiImpl implements IExamineApi {
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("moduleId", Integer.toString(examActivityId));
         paramMap.put("actTestHistoryId", Integer.toString(actTestHistoryId));
 
@@ -183,7 +185,7 @@ public class ExamineApiImpl implements IExamineApi {
             // entries, so an answer stored under any of these names, such as "token" or
             // "moduleId", is overwritten.
             paramMap.put("token", token);
-            paramMap.put("vs", "1.0.1");
+            paramMap.put("vs", API_VERSION);
             // Unlike enrollTest and startTest, this request carries "examActivityId" and
             // "moduleId" as two separate values.
             paramMap.put("examActivityId", Integer.toString(examActivityId));
@@ -219,7 +221,7 @@ public class ExamineApiImpl implements IExamineApi {
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("moduleId", Integer.toString(moduleId));
         paramMap.put("actTestAttId", Integer.toString(actTestAttId));
         paramMap.put("page", Integer.toString(page));
@@ -246,7 +248,7 @@ public class ExamineApiImpl implements IExamineApi {
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("actTestHistoryId", Integer.toString(actTestHistoryId));
         // The flag travels as "1" for a survey and "0" otherwise.
         if (isSurvey){
@@ -275,7 +277,7 @@ public class ExamineApiImpl implements IExamineApi {
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("page", Integer.toString(page));
         paramMap.put("rp", Integer.toString(rp));
 
@@ -298,7 +300,7 @@ public class ExamineApiImpl implements IExamineApi {
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("qnId", Integer.toString(qnId));
 
         // Survey questions are parsed with the same ExamineTestAnswerApiResponse model as exam
@@ -328,7 +330,7 @@ public class ExamineApiImpl implements IExamineApi {
         // caller's map is mutated and the fixed keys win over answer entries with the same name.
         if (paramMap != null){
             paramMap.put("token", token);
-            paramMap.put("vs", "1.0.1");
+            paramMap.put("vs", API_VERSION);
             paramMap.put("testId", Integer.toString(testId));
             paramMap.put("startTimestamp", Long.toString(startTimestamp));
             paramMap.put("qnId", Integer.toString(qnId));

@@ -18,6 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.weldano.sunmobile.api.utils.ApiConstants.API_VERSION;
+
 /**
  * 圈子Api实现
  */
@@ -38,7 +40,7 @@ public class GroupApiImpl implements IGroupApi {
     private Map<String, String> newParams(String token) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         return paramMap;
     }
 

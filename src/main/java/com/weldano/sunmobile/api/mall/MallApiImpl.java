@@ -19,6 +19,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.weldano.sunmobile.api.utils.ApiConstants.API_VERSION;
+
 /**
  * Client for the mall, cart, order and comment endpoints, built like the exam client: a fresh
  * string map per call, token plus "vs" 1.0.1, and a Gson type for the reply. Callbacks are raw
@@ -47,7 +49,7 @@ public class MallApiImpl implements IMallApi {
                              IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("type", targetType);
         // searchName is left out entirely when StrUtil.isEmpty reports it empty, rather than sent
         // as an empty value. targetType has no such check and is always put.
@@ -68,7 +70,7 @@ public class MallApiImpl implements IMallApi {
     public void getGoodsInfo(String token, int goodsId, IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("goodsId", String.valueOf(goodsId));
         Type type = new TypeToken<MallGoodsInfoApiResponse>() {
         }.getType();
@@ -82,7 +84,7 @@ public class MallApiImpl implements IMallApi {
     public void addGoods(String token, int goodsId, int goodsNumber, IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("goodsId", String.valueOf(goodsId));
         paramMap.put("goodsNumber", String.valueOf(goodsNumber));
         // Actions that only succeed or fail parse into the base ApiResponse; attentionGoods,
@@ -99,7 +101,7 @@ public class MallApiImpl implements IMallApi {
     public void attentionGoods(String token, int goodsId, IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("goodsId", String.valueOf(goodsId));
         Type type = new TypeToken<ApiResponse>() {
         }.getType();
@@ -113,7 +115,7 @@ public class MallApiImpl implements IMallApi {
     public void getGoodsCartList(String token, IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         Type type = new TypeToken<MallCartApiResponse>() {
         }.getType();
         this.mHttpEngine.postHandle(requestTag, "interfaceapi/shoppingmall/shoppingcart!queryShoppingCart.action?", paramMap, type, callbackListener);
@@ -129,7 +131,7 @@ public class MallApiImpl implements IMallApi {
         // goodsId is a String here, unlike the int ids in the other calls, and is forwarded
         // unchanged.
         paramMap.put("goodsId", goodsId);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("goodsNumber", Integer.toString(goodsNumber));
         paramMap.put("type", Integer.toString(type));
         // Named typeToken because "type" is already the int parameter sent as the "type" field.
@@ -148,7 +150,7 @@ public class MallApiImpl implements IMallApi {
         // goodsIds is forwarded exactly as given; this class neither builds nor checks its format.
         // submitOrder treats it the same way.
         paramMap.put("goodsIds", goodsIds);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("totalCredits", Integer.toString(totalCredits));
         // The check reply is parsed as MallOrderDetailApiResponse, the order detail model, not as
         // a plain status.
@@ -168,7 +170,7 @@ public class MallApiImpl implements IMallApi {
         paramMap.put("contacterName", contacterName);
         paramMap.put("contacterAddr", contacterAddr);
         paramMap.put("contacterTel", contacterTel);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         Type typeToken = new TypeToken<ApiResponse>() {
         }.getType();
         this.mHttpEngine.postHandle(requestTag, "interfaceapi/shoppingmall/shoppingcart!addContacterView.action?", paramMap, typeToken, callbackListener);
@@ -186,7 +188,7 @@ public class MallApiImpl implements IMallApi {
         paramMap.put("orderId", Integer.toString(orderId));
         paramMap.put("totalCredits", Integer.toString(totalCredits));
         paramMap.put("orderType", Integer.toString(orderType));
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         Type typeToken = new TypeToken<MallPayApiResponse>() {
         }.getType();
         this.mHttpEngine.postHandle(requestTag, "interfaceapi/shoppingmall/shoppingmain!orderPay.action?", paramMap, typeToken, callbackListener);
@@ -202,7 +204,7 @@ public class MallApiImpl implements IMallApi {
         paramMap.put("goodsId", Integer.toString(goodsId));
         paramMap.put("page", Integer.toString(page));
         paramMap.put("rp", Integer.toString(rp));
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         Type typeToken = new TypeToken<MallGoodsCommentApiResponse>() {
         }.getType();
         this.mHttpEngine.postHandle(requestTag, "interfaceapi/shoppingmall/goodscomments!queryGoodsComments.action?", paramMap, typeToken, callbackListener);
@@ -215,7 +217,7 @@ public class MallApiImpl implements IMallApi {
     public void getGoodsAttentionList(String token, int page, int rp, IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("page", String.valueOf(page));
         paramMap.put("rp", String.valueOf(rp));
         // The attention list reuses MallGoodsApiResponse from getGoodsList, so both lists depend
@@ -232,7 +234,7 @@ public class MallApiImpl implements IMallApi {
     public void getOrderDetail(String token, int orderId, IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("orderId", String.valueOf(orderId));
         Type type = new TypeToken<MallDetailApiResponse>() {
         }.getType();
@@ -248,7 +250,7 @@ public class MallApiImpl implements IMallApi {
     public void getOrderList(String token, int status, int page, int rp, IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("status", String.valueOf(status));
         paramMap.put("page", String.valueOf(page));
         paramMap.put("rp", String.valueOf(rp));
@@ -267,7 +269,7 @@ public class MallApiImpl implements IMallApi {
     public void submitOrder(String token, int totalCredits, String goodsIds, int contacterId, IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("totalCredits", String.valueOf(totalCredits));
         paramMap.put("goodsIds", goodsIds);
         paramMap.put("contacterId", String.valueOf(contacterId));
@@ -283,7 +285,7 @@ public class MallApiImpl implements IMallApi {
     public void sureGoodsGet(String token, int orderId, IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("orderId", String.valueOf(orderId));
         Type type = new TypeToken<ApiResponse>() {
         }.getType();
@@ -297,7 +299,7 @@ public class MallApiImpl implements IMallApi {
     public void saveGoodsComment(String token, int goodsId, int orderId, String comments, int commentsLevel, boolean isAnonymity, IApiCallbackListener callbackListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         // comments is put as given, with no length or emptiness check here.
         paramMap.put("comments", comments);
         paramMap.put("goodsId", String.valueOf(goodsId));

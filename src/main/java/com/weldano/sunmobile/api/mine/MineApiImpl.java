@@ -21,10 +21,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.weldano.sunmobile.api.utils.ApiConstants.API_VERSION;
+
 /**
  * Builds each request for the "mine" screens as a form map that always carries "token" and "vs" =
- * "1.0.1", then posts it through the shared HttpEngine. The "vs" literal is repeated in every
- * method, so changing the version means editing each one.
+ * "1.0.1", then posts it through the shared HttpEngine.
  */
 public class MineApiImpl implements IMineApi {
 
@@ -50,7 +51,7 @@ public class MineApiImpl implements IMineApi {
         // guaranteed to follow the put calls.
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("friendId", Integer.toString(friendId));
         // The anonymous TypeToken subclass lets Gson read the target type at runtime. Every method
         // repeats this pattern with its own response class.
@@ -63,7 +64,7 @@ public class MineApiImpl implements IMineApi {
     public void getAttentionList(String token, int page, int rp, String searchType, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("page", Integer.toString(page));
         paramMap.put("rp", Integer.toString(rp));
         paramMap.put("searchType", searchType);
@@ -80,7 +81,7 @@ public class MineApiImpl implements IMineApi {
     public void getAttentionListForSearch(String token, int page, int rp, String searchType, String searchContent, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("searchContent", searchContent);
         paramMap.put("page", Integer.toString(page));
         paramMap.put("rp", Integer.toString(rp));
@@ -98,7 +99,7 @@ public class MineApiImpl implements IMineApi {
     public void attentionOrCancelUser(String token, int targetUserId, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("targetUserId", Integer.toString(targetUserId));
         Type type = new TypeToken<MineAttentionApiResponse>() {
         }.getType();
@@ -113,7 +114,7 @@ public class MineApiImpl implements IMineApi {
     public void getFindRelationList(String token, int rp, int page, String searchType, String searchId, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("rp", Integer.toString(rp));
         paramMap.put("page", Integer.toString(page));
         paramMap.put("searchType", searchType);
@@ -127,7 +128,7 @@ public class MineApiImpl implements IMineApi {
     public void getRecommendTalentList(String token, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         Type type = new TypeToken<MineAttentionApiResponse>() {
         }.getType();
         mHttpEngine.postHandle(requestTag, "interfaceapi/attention/attention!getRecommendTalentList.action?", paramMap, type, listener);
@@ -137,7 +138,7 @@ public class MineApiImpl implements IMineApi {
     public void getSearchTypeList(String token, String searchType, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("searchType", searchType);
         Type type = new TypeToken<MineTypeApiResponse>() {
         }.getType();
@@ -151,7 +152,7 @@ public class MineApiImpl implements IMineApi {
     public void getNoteList(String token, int page, int rp, String searchContent, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("page", Integer.toString(page));
         paramMap.put("rp", Integer.toString(rp));
         // An empty string stands in for null so the server always receives the key.
@@ -165,7 +166,7 @@ public class MineApiImpl implements IMineApi {
     public void deleteNote(String token, int noteId, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("noteId", Integer.toString(noteId));
         Type type = new TypeToken<MineAttentionApiResponse>() {
         }.getType();
@@ -176,7 +177,7 @@ public class MineApiImpl implements IMineApi {
     public void getNoteDetail(String token, int noteId, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("noteId", Integer.toString(noteId));
         Type type = new TypeToken<MineNoteDetailApiResponse>() {
         }.getType();
@@ -191,7 +192,7 @@ public class MineApiImpl implements IMineApi {
     public void saveNote(String token, int noteId, String title, String content, String noteType, int targetId, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("noteId", Integer.toString(noteId));
         paramMap.put("targetId", Integer.toString(targetId));
         paramMap.put("title", title);
@@ -210,7 +211,7 @@ public class MineApiImpl implements IMineApi {
     public void getIntegralList(String token, int page, int rp, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("page", Integer.toString(page));
         paramMap.put("rp", Integer.toString(rp));
         Type type = new TypeToken<IntegralApiResponse>() {
@@ -226,7 +227,7 @@ public class MineApiImpl implements IMineApi {
     public void saveMineHeadImg(String token, List<File> mapFile, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         Type type = new TypeToken<UpdateUserInfoApiResponse>() {
         }.getType();
         // The path ends with '?', matching every other endpoint in this class.
@@ -241,7 +242,7 @@ public class MineApiImpl implements IMineApi {
     public void saveMineBackgroundImg(String token, List<File> mapFile, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         Type type = new TypeToken<UpdateUserInfoApiResponse>() {
         }.getType();
         mHttpEngine.postImageHandle("interfaceapi/userintmgt/user!updateBackgroundImg.action?", paramMap, mapFile, type, listener);
@@ -251,7 +252,7 @@ public class MineApiImpl implements IMineApi {
     public void saveMineNickname(String token, String nickName, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("nickName", nickName);
         Type type = new TypeToken<UpdateUserInfoApiResponse>() {
         }.getType();
@@ -262,7 +263,7 @@ public class MineApiImpl implements IMineApi {
     public void saveMineSign(String token, String sign, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("sign", sign);
         Type type = new TypeToken<UpdateUserInfoApiResponse>() {
         }.getType();
@@ -277,7 +278,7 @@ public class MineApiImpl implements IMineApi {
     public void getMineCollectList(String token, String targetType,int tagId, String searchContent, int page, int rp, Class<? extends ApiResponse>  clazz, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("targetType", targetType);
         paramMap.put("tagId", Integer.toString(tagId));
         // A null searchContent is sent as an empty string, so the key always has a non-null value.
@@ -297,7 +298,7 @@ public class MineApiImpl implements IMineApi {
     public void saveFeedback(String token, String content, String system, String models, String version, String brand, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("content", content);
         paramMap.put("system", system);
         paramMap.put("models", models);
@@ -315,7 +316,7 @@ public class MineApiImpl implements IMineApi {
     public void logout(String token, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         Type type = new TypeToken<ApiResponse>() {
         }.getType();
         mHttpEngine.postHandle(requestTag, "interfaceapi/user/user!logout.action?", paramMap, type, listener);
@@ -329,7 +330,7 @@ public class MineApiImpl implements IMineApi {
     public void updatePassword(String token, String oldPassword, String newPassword, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("oldPassword", oldPassword);
         paramMap.put("newPassword", newPassword);
         Type type = new TypeToken<ApiResponse>() {
@@ -341,7 +342,7 @@ public class MineApiImpl implements IMineApi {
     public void getZanUserList(String token, int page, int rp, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         // String.valueOf(int) yields the same text as Integer.toString(int) used in the other
         // methods.
         paramMap.put("page", String.valueOf(page));
@@ -355,7 +356,7 @@ public class MineApiImpl implements IMineApi {
     public void getStudyHistoryList(String token, int page, int rp, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("page", String.valueOf(page));
         paramMap.put("rp", String.valueOf(rp));
         Type type = new TypeToken<MineStudyApiResponse>() {
@@ -367,7 +368,7 @@ public class MineApiImpl implements IMineApi {
     public void getTestHistoryList(String token, int page, int rp, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("page", String.valueOf(page));
         paramMap.put("rp", String.valueOf(rp));
         Type type = new TypeToken<MineTestApiResponse>() {
@@ -379,7 +380,7 @@ public class MineApiImpl implements IMineApi {
     public void getTrainHistoryList(String token, int page, int rp, IApiCallbackListener listener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("page", String.valueOf(page));
         paramMap.put("rp", String.valueOf(rp));
         Type type = new TypeToken<MineTrainApiResponse>() {

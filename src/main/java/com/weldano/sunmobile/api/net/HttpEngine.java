@@ -111,7 +111,7 @@ public class HttpEngine {
         // A null or empty list attaches nothing. Otherwise every file goes under the one field
         // name "fileImg".
         if (fileList != null && fileList.size() > 0) {
-            post.addFileParams("fileImg", fileList);
+            post.addFileParams(ApiConstants.API_POST_IMG, fileList);
         }
         // A null tag counts as empty. Only a non-empty tag is set on the request.
         if (!TextUtils.isEmpty(requestTag == null ? "" : requestTag)) {

@@ -11,6 +11,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.weldano.sunmobile.api.utils.ApiConstants.API_VERSION;
+
 /**
  * @ClassName: PushApiImpl
  * @Description: 推送消息API交互接口实现
@@ -41,7 +43,7 @@ public class PushApiImpl implements IPushApi {
         Map<String, String> paramMap = new HashMap<>();
         // Every push call sends vs "1.0.1" and the token. The engine masks the token in its log
         // line.
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         Type type = new TypeToken<PushMessageApiResponse>() {
         }.getType();
@@ -53,7 +55,7 @@ public class PushApiImpl implements IPushApi {
     @Override
     public void getPushGroupList(String token, String messageGroup, IApiCallbackListener mListener) {
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         paramMap.put("messageGroup",messageGroup);
         Type type = new TypeToken<PushMessageGroupApiResponse>() {
@@ -64,7 +66,7 @@ public class PushApiImpl implements IPushApi {
     @Override
     public void readMessage(String token, int messageId, String messageType, IApiCallbackListener mListener) {
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         // The id goes out as a decimal string, e.g. 42 becomes "42".
         paramMap.put("messageId", Integer.toString(messageId));

@@ -12,6 +12,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.weldano.sunmobile.api.utils.ApiConstants.API_VERSION;
+
 /**
  * @ClassName: SchoolmateApiImpl
  * @Description: 同学圈的api实现
@@ -39,7 +41,7 @@ public class SchoolmateApiImpl implements ISchoolmateApi {
     public void getSchoolmateList(String token, int page, int rp, IApiCallbackListener mListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("page", Integer.toString(page));
         paramMap.put("rp", Integer.toString(rp));
         // The TypeToken names a plain class, so getType() yields that class. Gson parses the
@@ -53,7 +55,7 @@ public class SchoolmateApiImpl implements ISchoolmateApi {
     public void getDynamicDetail(String token, int shareId, IApiCallbackListener mListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("shareId", Integer.toString(shareId));
         Type type = new TypeToken<SchoolmateDetailApiResponse>() {
         }.getType();
@@ -64,7 +66,7 @@ public class SchoolmateApiImpl implements ISchoolmateApi {
     public void getShareList(String token, int friendId, int page, int rp, IApiCallbackListener mListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("friendId", Integer.toString(friendId));
         paramMap.put("page", Integer.toString(page));
         paramMap.put("rp", Integer.toString(rp));
@@ -77,7 +79,7 @@ public class SchoolmateApiImpl implements ISchoolmateApi {
     public void getSelfCommentList(String token, int page, int rp, IApiCallbackListener mListener) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("page", Integer.toString(page));
         paramMap.put("rp", Integer.toString(rp));
         Type type = new TypeToken<SchoolmateCommentApiResponse>() {

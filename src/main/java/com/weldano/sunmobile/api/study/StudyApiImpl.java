@@ -14,6 +14,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.weldano.sunmobile.api.utils.ApiConstants.API_VERSION;
+
 /**
  * @ClassName: StudyApiImpl
  * @Description: 学习的api实现
@@ -37,7 +39,7 @@ public class StudyApiImpl implements IStudyApi {
     @Override
     public void getCourseListForType(String token, int projectId, String courseType, String searchContent, int page, int rp, IApiCallbackListener mListener) {
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         paramMap.put("projectId", String.valueOf(projectId));
         paramMap.put("courseType", courseType);
@@ -87,7 +89,7 @@ public class StudyApiImpl implements IStudyApi {
     @Override
     public void getCourseListForCatalog(String token, int projectId, int catalogId, int page, int rp, IApiCallbackListener mListener) {
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         paramMap.put("projectId", String.valueOf(projectId));
         paramMap.put("catalogId", String.valueOf(catalogId));
@@ -101,7 +103,7 @@ public class StudyApiImpl implements IStudyApi {
     @Override
     public void getCourseDetailById(String token, int courseId, IApiCallbackListener mListener) {
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         paramMap.put("courseId", String.valueOf(courseId));
         Type type = new TypeToken<StudyCourseDetailApiesponse>() {
@@ -112,7 +114,7 @@ public class StudyApiImpl implements IStudyApi {
     @Override
     public void saveResourceAttendance(String token, int courseId, int resId, int moduleId, int actAttId,IApiCallbackListener mListener) {
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         paramMap.put("courseId", String.valueOf(courseId));
         // Numeric ids go out as decimal strings, e.g. 7 becomes "7".
@@ -127,7 +129,7 @@ public class StudyApiImpl implements IStudyApi {
     @Override
     public void saveStudyPeriod(String token, int resId, int moduleId, int actAttId, String startTimestamp,IApiCallbackListener mListener) {
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("vs", "1.0.1");
+        paramMap.put("vs", API_VERSION);
         paramMap.put("token", token);
         paramMap.put("resId", String.valueOf(resId));
         paramMap.put("moduleId", String.valueOf(moduleId));
