@@ -6,7 +6,7 @@ import com.weldano.sunmobile.api.IApiCallbackListener;
  * Training class api.
  */
 public interface ITrainApi {
-    void getTrainClassList(String token, String sort, int page, int rp, IApiCallbackListener apiCallBack);
+    void getTrainClassList(String token, String searchContent, int page, int rp, IApiCallbackListener apiCallBack);
     void getTrainClassIntro(String token, int courseId, IApiCallbackListener apiCallBack);
     void getTrainClassDetail(String token, int courseId, IApiCallbackListener apiCallBack);
     void getTrainClassEnroll(String token, int courseId, IApiCallbackListener apiCallBack);

@@ -35,17 +35,17 @@ public class TrainApiImpl implements ITrainApi {
      * 培训班列表
      *
      * @param token      用户TOKEN
-     * @param sort       搜索内容
+     * @param searchContent 搜索内容
      * @param page       当前分页
      * @param rp         一页的数量
      * @param apiCallBack 回调
      */
     @Override
-    public void getTrainClassList(String token, String sort, int page, int rp, IApiCallbackListener apiCallBack) {
+    public void getTrainClassList(String token, String searchContent, int page, int rp, IApiCallbackListener apiCallBack) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("token", token);
         paramMap.put("vs", API_VERSION);
-        paramMap.put("searchContent", sort);
+        paramMap.put("searchContent", searchContent);
         paramMap.put("page", Integer.toString(page));
         paramMap.put("rp", Integer.toString(rp));
         Type type = new TypeToken<TrainClassListApiResponse>() {

@@ -510,13 +510,13 @@ public class AppActionImpl implements IAppAction {
     }
 
     @Override
-    public void getRestReplyList(int rootId, int replyId, String targetType, int page, int rp, IApiCallbackListener listener) {
+    public void getRestReplyList(int commentId, int targetId, String targetType, int page, int rp, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
 
-        mIApi.getRestReplyList(CoreConstants.TOKEN, rootId, replyId, targetType, page, rp, listener);
+        mIApi.getRestReplyList(CoreConstants.TOKEN, commentId, targetId, targetType, page, rp, listener);
     }
 
     @Override
@@ -550,12 +550,12 @@ public class AppActionImpl implements IAppAction {
     }
 
     @Override
-    public void deleteTag(int collectId, IApiCallbackListener listener) {
+    public void deleteTag(int tagId, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
 
-        mIApi.deleteTag(CoreConstants.TOKEN, collectId, listener);
+        mIApi.deleteTag(CoreConstants.TOKEN, tagId, listener);
     }
 }

@@ -34,9 +34,9 @@ public interface IAppAction {
     void saveShare(String content, String type, List<File> files, int targetId, IApiCallbackListener listener);
     void deleteCommentReply(int commentId, String targetType, IApiCallbackListener listener);
     void saveCommentReply(int targetId, int rootId, int replyId, int replyUserId, String targetType, String content, IApiCallbackListener listener);
-    void getRestReplyList(int rootId, int replyId, String targetType, int page, int rp, IApiCallbackListener listener);
+    void getRestReplyList(int commentId, int targetId, String targetType, int page, int rp, IApiCallbackListener listener);
     void getCommentReplyList(int targetId, String targetType, IApiCallbackListener listener);
     void getTagList(IApiCallbackListener listener);
     void saveTag(String tagName, int collectId, IApiCallbackListener listener);
-    void deleteTag(int collectId, IApiCallbackListener listener);
+    void deleteTag(int tagId, IApiCallbackListener listener);
 }
