@@ -405,13 +405,13 @@ public class AppPopupWindow {
     }
 
     /**
-     * The constructor already makes the window focusable. mIs is true for bottom sheets; they also
+     * The constructor already makes the window focusable. isBottomSheet is true for bottom sheets; they also
      * get a background drawable, which platform PopupWindow needs to dismiss on outside touch and
      * back.
      */
-    private void initPopupWindow(View mView, boolean mIs) {
+    private void initPopupWindow(View mView, boolean isBottomSheet) {
         mPopupWindow = new PopupWindow(mView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        if (mIs) {
+        if (isBottomSheet) {
             mPopupWindow.setFocusable(true);
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         }
@@ -423,13 +423,13 @@ public class AppPopupWindow {
      * @param window
      * @param mView
      * @param gravity
-     * @param mIs
+     * @param isBottomSheet
      */
-    private void showPopup(final Window window, View mView, int gravity, int x, int y, boolean mIs) {
+    private void showPopup(final Window window, View mView, int gravity, int x, int y, boolean isBottomSheet) {
         // Does nothing when window is null.
         if (window != null) {
             if (mPopupWindow == null) {
-                initPopupWindow(mView, mIs);
+                initPopupWindow(mView, isBottomSheet);
             }
             setWindowParams(window);
             // Each call replaces the soft input mode, so the popup ends with ADJUST_RESIZE.

@@ -40,7 +40,7 @@ public class AppActionImpl implements IAppAction {
 
     private IAppApi mIApi;
     private Context mContext;
-    private String curN;
+    private String curVersionName;
 
     public AppActionImpl(Activity context) {
         mContext = context.getApplicationContext();
@@ -65,7 +65,7 @@ public class AppActionImpl implements IAppAction {
             PackageManager manager = mContext.getPackageManager();
             PackageInfo info = manager.getPackageInfo(mContext.getPackageName(), 0);
             int code = info.versionCode;
-            curN = info.versionName;
+            curVersionName = info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
