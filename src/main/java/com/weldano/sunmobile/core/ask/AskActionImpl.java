@@ -195,9 +195,9 @@ public class AskActionImpl implements IAskAction {
         // this call too.
         mIAskApi.getKnowQuestionDetails(CoreConstants.TOKEN, knowQuestionId, this.page, this.rp, new IApiCallbackListener<KnowQuestionDetailEntity>() {
             @Override
-            public void onSuccess(KnowQuestionDetailEntity knowQuestionListApiResponse) {
-                if (listener != null && knowQuestionListApiResponse != null && knowQuestionListApiResponse.getCode() == 0) {
-                    listener.onSuccess(knowQuestionListApiResponse);
+            public void onSuccess(KnowQuestionDetailEntity knowQuestionDetailEntity) {
+                if (listener != null && knowQuestionDetailEntity != null && knowQuestionDetailEntity.getCode() == 0) {
+                    listener.onSuccess(knowQuestionDetailEntity);
                 }
             }
 
@@ -215,9 +215,9 @@ public class AskActionImpl implements IAskAction {
         // Both ids are sent together, and the answer is identified within its question.
         mIAskApi.deleteAnswer(CoreConstants.TOKEN, knowQuestionId, knowAnswerId, new IApiCallbackListener<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse knowQuestionListApiResponse) {
-                if (listener != null && knowQuestionListApiResponse != null && knowQuestionListApiResponse.getCode() == 0) {
-                    listener.onSuccess(knowQuestionListApiResponse);
+            public void onSuccess(ApiResponse apiResponse) {
+                if (listener != null && apiResponse != null && apiResponse.getCode() == 0) {
+                    listener.onSuccess(apiResponse);
                 }
             }
 
@@ -235,9 +235,9 @@ public class AskActionImpl implements IAskAction {
         // Success is reported only for code 0, like every other call here.
         mIAskApi.deleteQuestion(CoreConstants.TOKEN, knowQuestionId, new IApiCallbackListener<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse knowQuestionListApiResponse) {
-                if (listener != null && knowQuestionListApiResponse != null && knowQuestionListApiResponse.getCode() == 0) {
-                    listener.onSuccess(knowQuestionListApiResponse);
+            public void onSuccess(ApiResponse apiResponse) {
+                if (listener != null && apiResponse != null && apiResponse.getCode() == 0) {
+                    listener.onSuccess(apiResponse);
                 }
             }
 
@@ -256,9 +256,9 @@ public class AskActionImpl implements IAskAction {
         // empty values.
         mIAskApi.saveQuestion(CoreConstants.TOKEN, title, theReward, questionCatalogId, toUserIds, mapFile, new IApiCallbackListener<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse knowQuestionListApiResponse) {
-                if (listener != null && knowQuestionListApiResponse != null && knowQuestionListApiResponse.getCode() == 0) {
-                    listener.onSuccess(knowQuestionListApiResponse);
+            public void onSuccess(ApiResponse apiResponse) {
+                if (listener != null && apiResponse != null && apiResponse.getCode() == 0) {
+                    listener.onSuccess(apiResponse);
                 }
             }
 
@@ -276,9 +276,9 @@ public class AskActionImpl implements IAskAction {
         // parentId is passed through as given to select which catalog level is returned.
         mIAskApi.getQuestionCatalog(CoreConstants.TOKEN, parentId, new IApiCallbackListener<AskCatalogApiResponse>() {
             @Override
-            public void onSuccess(AskCatalogApiResponse knowQuestionListApiResponse) {
-                if (listener != null && knowQuestionListApiResponse != null && knowQuestionListApiResponse.getCode() == 0) {
-                    listener.onSuccess(knowQuestionListApiResponse);
+            public void onSuccess(AskCatalogApiResponse askCatalogApiResponse) {
+                if (listener != null && askCatalogApiResponse != null && askCatalogApiResponse.getCode() == 0) {
+                    listener.onSuccess(askCatalogApiResponse);
                 }
             }
 
@@ -296,9 +296,9 @@ public class AskActionImpl implements IAskAction {
         // The file list is passed through unchanged, with no check here for null or empty values.
         mIAskApi.saveAnswer(CoreConstants.TOKEN, knowQuestionId, content, mapFile, new IApiCallbackListener<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse knowQuestionListApiResponse) {
-                if (listener != null && knowQuestionListApiResponse != null && knowQuestionListApiResponse.getCode() == 0) {
-                    listener.onSuccess(knowQuestionListApiResponse);
+            public void onSuccess(ApiResponse apiResponse) {
+                if (listener != null && apiResponse != null && apiResponse.getCode() == 0) {
+                    listener.onSuccess(apiResponse);
                 }
             }
 
@@ -316,9 +316,9 @@ public class AskActionImpl implements IAskAction {
         // addText is sent as given for the question with this id.
         mIAskApi.saveQuestionAddText(CoreConstants.TOKEN, knowQuestionId, addText, new IApiCallbackListener<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse knowQuestionListApiResponse) {
-                if (listener != null && knowQuestionListApiResponse != null && knowQuestionListApiResponse.getCode() == 0) {
-                    listener.onSuccess(knowQuestionListApiResponse);
+            public void onSuccess(ApiResponse apiResponse) {
+                if (listener != null && apiResponse != null && apiResponse.getCode() == 0) {
+                    listener.onSuccess(apiResponse);
                 }
             }
 
@@ -336,9 +336,9 @@ public class AskActionImpl implements IAskAction {
         // Both ids are sent together, and success is reported only for code 0.
         mIAskApi.setBestAnswer(CoreConstants.TOKEN, knowQuestionId, knowAnswerId, new IApiCallbackListener<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse knowQuestionListApiResponse) {
-                if (listener != null && knowQuestionListApiResponse != null && knowQuestionListApiResponse.getCode() == 0) {
-                    listener.onSuccess(knowQuestionListApiResponse);
+            public void onSuccess(ApiResponse apiResponse) {
+                if (listener != null && apiResponse != null && apiResponse.getCode() == 0) {
+                    listener.onSuccess(apiResponse);
                 }
             }
 
@@ -356,9 +356,9 @@ public class AskActionImpl implements IAskAction {
         // This call sends only the token and takes no paging values.
         mIAskApi.preSaveQuestion(CoreConstants.TOKEN, new IApiCallbackListener<AskPreSaveQuestionApiResponse>() {
             @Override
-            public void onSuccess(AskPreSaveQuestionApiResponse knowQuestionListApiResponse) {
-                if (listener != null && knowQuestionListApiResponse != null && knowQuestionListApiResponse.getCode() == 0) {
-                    listener.onSuccess(knowQuestionListApiResponse);
+            public void onSuccess(AskPreSaveQuestionApiResponse askPreSaveQuestionApiResponse) {
+                if (listener != null && askPreSaveQuestionApiResponse != null && askPreSaveQuestionApiResponse.getCode() == 0) {
+                    listener.onSuccess(askPreSaveQuestionApiResponse);
                 }
             }
 
@@ -378,9 +378,9 @@ public class AskActionImpl implements IAskAction {
     public void getAskWhoList(String searchType, final IActionCallbackListener listener) {
         mIAskApi.getAskWhoList(CoreConstants.TOKEN, searchType, this.rp, this.page, new IApiCallbackListener<AskWhoUserApiResponse>() {
             @Override
-            public void onSuccess(AskWhoUserApiResponse knowQuestionListApiResponse) {
-                if (listener != null && knowQuestionListApiResponse != null && knowQuestionListApiResponse.getCode() == 0) {
-                    listener.onSuccess(knowQuestionListApiResponse);
+            public void onSuccess(AskWhoUserApiResponse askWhoUserApiResponse) {
+                if (listener != null && askWhoUserApiResponse != null && askWhoUserApiResponse.getCode() == 0) {
+                    listener.onSuccess(askWhoUserApiResponse);
                 }
             }
 

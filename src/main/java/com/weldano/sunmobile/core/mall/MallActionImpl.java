@@ -86,13 +86,13 @@ public class MallActionImpl implements IMallAction {
     public void getGoodsInfo(int goodsId, final IActionCallbackListener listener) {
         mIMallApi.getGoodsInfo(CoreConstants.TOKEN, goodsId, new IApiCallbackListener<MallGoodsInfoApiResponse>() {
             @Override
-            public void onSuccess(MallGoodsInfoApiResponse knowQuestionListApiResponse) {
-                if (listener != null && knowQuestionListApiResponse != null) {
-                    if (knowQuestionListApiResponse.getCode() == 0) {
+            public void onSuccess(MallGoodsInfoApiResponse mallGoodsInfoApiResponse) {
+                if (listener != null && mallGoodsInfoApiResponse != null) {
+                    if (mallGoodsInfoApiResponse.getCode() == 0) {
 
-                        listener.onSuccess(knowQuestionListApiResponse);
+                        listener.onSuccess(mallGoodsInfoApiResponse);
                     } else {
-                        listener.onFailure(String.valueOf(knowQuestionListApiResponse.getCode()), knowQuestionListApiResponse.getCodeDesc());
+                        listener.onFailure(String.valueOf(mallGoodsInfoApiResponse.getCode()), mallGoodsInfoApiResponse.getCodeDesc());
                     }
                 }
             }
@@ -160,13 +160,13 @@ public class MallActionImpl implements IMallAction {
         // The cart list is not paged; page and rp are not sent.
         mIMallApi.getGoodsCartList(CoreConstants.TOKEN, new IApiCallbackListener<MallCartApiResponse>() {
             @Override
-            public void onSuccess(MallCartApiResponse knowQuestionListApiResponse) {
-                if (listener != null && knowQuestionListApiResponse != null) {
-                    if (knowQuestionListApiResponse.getCode() == 0) {
+            public void onSuccess(MallCartApiResponse mallCartApiResponse) {
+                if (listener != null && mallCartApiResponse != null) {
+                    if (mallCartApiResponse.getCode() == 0) {
 
-                        listener.onSuccess(knowQuestionListApiResponse);
+                        listener.onSuccess(mallCartApiResponse);
                     } else {
-                        listener.onFailure(String.valueOf(knowQuestionListApiResponse.getCode()), knowQuestionListApiResponse.getCodeDesc());
+                        listener.onFailure(String.valueOf(mallCartApiResponse.getCode()), mallCartApiResponse.getCodeDesc());
                     }
                 }
             }
@@ -185,13 +185,13 @@ public class MallActionImpl implements IMallAction {
         // goodsId is a String here, unlike the int ids elsewhere, and passes through as given.
         mIMallApi.editGoods(CoreConstants.TOKEN, goodsId, goodsNumber, type, new IApiCallbackListener<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse knowQuestionListApiResponse) {
-                if (listener != null && knowQuestionListApiResponse != null) {
-                    if (knowQuestionListApiResponse.getCode() == 0) {
+            public void onSuccess(ApiResponse apiResponse) {
+                if (listener != null && apiResponse != null) {
+                    if (apiResponse.getCode() == 0) {
 
-                        listener.onSuccess(knowQuestionListApiResponse);
+                        listener.onSuccess(apiResponse);
                     } else {
-                        listener.onFailure(String.valueOf(knowQuestionListApiResponse.getCode()), knowQuestionListApiResponse.getCodeDesc());
+                        listener.onFailure(String.valueOf(apiResponse.getCode()), apiResponse.getCodeDesc());
                     }
                 }
             }
@@ -211,13 +211,13 @@ public class MallActionImpl implements IMallAction {
         // MallOrderDetailApiResponse.
         mIMallApi.exchangeGoods(CoreConstants.TOKEN, goodsIds, totalCredits, new IApiCallbackListener<MallOrderDetailApiResponse>() {
             @Override
-            public void onSuccess(MallOrderDetailApiResponse knowQuestionListApiResponse) {
-                if (listener != null && knowQuestionListApiResponse != null) {
-                    if (knowQuestionListApiResponse.getCode() == 0) {
+            public void onSuccess(MallOrderDetailApiResponse mallOrderDetailApiResponse) {
+                if (listener != null && mallOrderDetailApiResponse != null) {
+                    if (mallOrderDetailApiResponse.getCode() == 0) {
 
-                        listener.onSuccess(knowQuestionListApiResponse);
+                        listener.onSuccess(mallOrderDetailApiResponse);
                     } else {
-                        listener.onFailure(String.valueOf(knowQuestionListApiResponse.getCode()), knowQuestionListApiResponse.getCodeDesc());
+                        listener.onFailure(String.valueOf(mallOrderDetailApiResponse.getCode()), mallOrderDetailApiResponse.getCodeDesc());
                     }
                 }
             }
@@ -237,13 +237,13 @@ public class MallActionImpl implements IMallAction {
         // Contact fields pass through as given; null or empty values are not checked here.
         mIMallApi.saveContactInfo(CoreConstants.TOKEN, contacterId, contacterName, contacterAddr, contacterTel, new IApiCallbackListener<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse knowQuestionListApiResponse) {
-                if (listener != null && knowQuestionListApiResponse != null) {
-                    if (knowQuestionListApiResponse.getCode() == 0) {
+            public void onSuccess(ApiResponse apiResponse) {
+                if (listener != null && apiResponse != null) {
+                    if (apiResponse.getCode() == 0) {
 
-                        listener.onSuccess(knowQuestionListApiResponse);
+                        listener.onSuccess(apiResponse);
                     } else {
-                        listener.onFailure(String.valueOf(knowQuestionListApiResponse.getCode()), knowQuestionListApiResponse.getCodeDesc());
+                        listener.onFailure(String.valueOf(apiResponse.getCode()), apiResponse.getCodeDesc());
                     }
                 }
             }
