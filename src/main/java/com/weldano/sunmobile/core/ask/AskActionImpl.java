@@ -172,7 +172,7 @@ public class AskActionImpl implements IAskAction {
     public void getKnowQuestionListForSearch(String searchContent, final IActionCallbackListener listener) {
         // Search uses the general list call with the fixed type string "ALL", plus the text and
         // the shared page and rp.
-        mIAskApi.getKnowQuestionList(CoreConstants.TOKEN, "ALL", searchContent, this.page, this.rp, new IApiCallbackListener<AskQuestionListApiResponse>() {
+        mIAskApi.getKnowQuestionList(CoreConstants.TOKEN, IAskApi.ASK_TYPE_ALL, searchContent, this.page, this.rp, new IApiCallbackListener<AskQuestionListApiResponse>() {
             @Override
             public void onSuccess(AskQuestionListApiResponse knowQuestionListApiResponse) {
                 if (listener != null && knowQuestionListApiResponse != null && knowQuestionListApiResponse.getCode() == 0) {

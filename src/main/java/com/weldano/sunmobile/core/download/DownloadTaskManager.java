@@ -187,7 +187,7 @@ public class DownloadTaskManager {
         boolean isFinish = false;
         // Only state 4 counts as finished; when it does, the entity's local path is set to the
         // download's target path.
-        if (null != downloadInfo && downloadInfo.getState() == 4) {
+        if (null != downloadInfo && downloadInfo.getState() == DownloadInfo.FINISH) {
 
             mCourseResEntity.setLocalPath(downloadInfo.getTargetPath());
             isFinish = true;
@@ -279,12 +279,12 @@ public class DownloadTaskManager {
             // States 0, 3 and 5 start the task, state 2 pauses it, and any other state leaves it
             // as is.
             switch (holder.downloadInfo.getState()) {
-                case 0:
-                case 3:
-                case 5:
+                case DownloadInfo.NONE:
+                case DownloadInfo.PAUSE:
+                case DownloadInfo.ERROR:
                     startDownload(courseEntity, downloadResEntity, videoResList, holder);
                     break;
-                case 2:
+                case DownloadInfo.DOWNLOADING:
                     pauseDownload(downloadResEntity);
                     break;
                 default:
@@ -316,7 +316,7 @@ public class DownloadTaskManager {
                 }
                 DownloadInfo downloadInfo = mDownload.addTask(path, holder.downloadListener);
                 mCourseResEntity.setLocalPath(downloadInfo.getTargetPath());//下载目录设置
-                mCourseResEntity.setState(1);
+                mCourseResEntity.setState(DownloadInfo.WAITING);
                 MyLog.e("startDownload LocalPath = " + mCourseResEntity.getLocalPath());
             }
             // Every resource in the list gets a dbId, not just the one being started, because the

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.weldano.sunmobile.api.IApiCallbackListener;
 import com.weldano.sunmobile.api.mine.IMineApi;
 import com.weldano.sunmobile.api.mine.MineApiImpl;
+import com.weldano.sunmobile.api.utils.ApiConstants;
 import com.weldano.sunmobile.core.utils.CoreConstants;
 import com.weldano.sunmobile.model.api.ApiResponse;
 import com.weldano.sunmobile.model.api.MineCollectAskApiResponse;
@@ -92,22 +93,22 @@ public class IMineActionImpl implements IMineAction {
 
     @Override
     public void getFindDepartList(final IApiCallbackListener listener) {
-        getFindRelationList("DEPART", "", listener);
+        getFindRelationList(ApiConstants.API_MINE_ATTENTION_DEPARTMENT, "", listener);
     }
 
     @Override
     public void getFindExpertList(String departId, final IApiCallbackListener listener) {
-        getFindRelationList("EXPERT", departId, listener);
+        getFindRelationList(ApiConstants.API_MINE_ATTENTION_EXPERT, departId, listener);
     }
 
     @Override
     public void getFindTalentList(String expertId, final IApiCallbackListener listener) {
-        getFindRelationList("TALENT", expertId, listener);
+        getFindRelationList(ApiConstants.API_MINE_ATTENTION_TALENT, expertId, listener);
     }
 
     @Override
     public void getFindPostList(final IApiCallbackListener listener) {
-        getFindRelationList("POSIT", "", listener);
+        getFindRelationList(ApiConstants.API_MINE_ATTENTION_POST, "", listener);
     }
 
     @Override
