@@ -3,6 +3,7 @@ package com.weldano.sunmobile.base.app;
 import android.support.annotation.DimenRes;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -105,7 +106,7 @@ public abstract class BaseActivityWithTop extends BaseActivity implements IBaseV
             DrawableUtil.setControlsDrawable(this, mTopViewHolder.topbarTvLeft, R.drawable.main_tv_back,
                     AutoUtils.getPercentHeightSize((int) getResources().getDimension(R.dimen.common_measure_10dp)),
                     AutoUtils.getPercentHeightSize((int) getResources().getDimension(R.dimen.common_measure_17dp)),
-                    3,
+                    Gravity.LEFT,
                     AutoUtils.getPercentWidthSize((int) getResources().getDimension(R.dimen.common_measure_5dp)));
             mTopViewHolder.topbarTvLeft.setOnClickListener(mTopBarClickListener);
         }
@@ -183,7 +184,7 @@ public abstract class BaseActivityWithTop extends BaseActivity implements IBaseV
             DrawableUtil.setControlsDrawable(this, mTopViewHolder.topbarTvLeft, drawable,
                     AutoUtils.getPercentHeightSize((int) getResources().getDimension(width)),
                     AutoUtils.getPercentHeightSize((int) getResources().getDimension(height)),
-                    3,
+                    Gravity.LEFT,
                     AutoUtils.getPercentWidthSize((int) getResources().getDimension(R.dimen.common_measure_0dp)));//无间距
             mTopViewHolder.topbarTvLeft.setVisibility(View.VISIBLE);
         }
@@ -242,7 +243,7 @@ public abstract class BaseActivityWithTop extends BaseActivity implements IBaseV
             DrawableUtil.setControlsDrawable(this, mTopViewHolder.topbarTvRight1, drawable,
                     AutoUtils.getPercentHeightSize((int) getResources().getDimension(width)),
                     AutoUtils.getPercentHeightSize((int) getResources().getDimension(height)),
-                    3,
+                    Gravity.LEFT,
                     AutoUtils.getPercentWidthSize((int) getResources().getDimension(R.dimen.common_measure_0dp)));//无间距
             mTopViewHolder.topbarTvRight1.setVisibility(View.VISIBLE);
         }
@@ -301,7 +302,7 @@ public abstract class BaseActivityWithTop extends BaseActivity implements IBaseV
             DrawableUtil.setControlsDrawable(this, mTopViewHolder.topbarTvRight2, drawable,
                     AutoUtils.getPercentHeightSize((int) getResources().getDimension(width)),
                     AutoUtils.getPercentHeightSize((int) getResources().getDimension(height)),
-                    3,
+                    Gravity.LEFT,
                     AutoUtils.getPercentWidthSize((int) getResources().getDimension(R.dimen.common_measure_0dp)));//无间距
             mTopViewHolder.topbarTvRight2.setVisibility(View.VISIBLE);
         }

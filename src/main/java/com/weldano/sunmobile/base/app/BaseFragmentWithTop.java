@@ -3,6 +3,7 @@ package com.weldano.sunmobile.base.app;
 import android.support.annotation.DimenRes;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -114,7 +115,7 @@ public abstract class BaseFragmentWithTop extends BaseFragment implements IBaseV
 			// dimension is passed to DrawableUtil.
 			DrawableUtil.setControlsDrawable(getContext(), mTopViewHolder.topbarTvLeft, R.drawable.main_tv_back,
 					AutoUtils.getPercentHeightSize((int) getResources().getDimension( R.dimen.common_measure_10dp)),
-					AutoUtils.getPercentHeightSize((int) getResources().getDimension( R.dimen.common_measure_17dp)), 3,
+					AutoUtils.getPercentHeightSize((int) getResources().getDimension( R.dimen.common_measure_17dp)), Gravity.LEFT,
 					AutoUtils.getPercentWidthSize((int) getResources().getDimension(R.dimen.common_measure_5dp)));
 			mTopViewHolder.topbarTvLeft.setOnClickListener(mTopBarClickListener);
 		}
@@ -202,7 +203,7 @@ public abstract class BaseFragmentWithTop extends BaseFragment implements IBaseV
 			mTopViewHolder.topbarTvLeft.setText("");
 			DrawableUtil.setControlsDrawable(getContext(), mTopViewHolder.topbarTvLeft, resId,
 					AutoUtils.getPercentHeightSize((int) getResources().getDimension(width)),
-					AutoUtils.getPercentHeightSize((int) getResources().getDimension(height)),3,
+					AutoUtils.getPercentHeightSize((int) getResources().getDimension(height)),Gravity.LEFT,
 					AutoUtils.getPercentWidthSize((int) getResources().getDimension(R.dimen.common_measure_0dp)));
 			mTopViewHolder.topbarTvLeft.setVisibility(View.VISIBLE);
 		}
@@ -264,7 +265,7 @@ public abstract class BaseFragmentWithTop extends BaseFragment implements IBaseV
 			mTopViewHolder.topbarTvRight1.setText("");
 			DrawableUtil.setControlsDrawable(getContext(), mTopViewHolder.topbarTvRight1, resId,
 					AutoUtils.getPercentHeightSize((int) getResources().getDimension(width)),
-					AutoUtils.getPercentHeightSize((int) getResources().getDimension(height)),3,
+					AutoUtils.getPercentHeightSize((int) getResources().getDimension(height)),Gravity.LEFT,
 					AutoUtils.getPercentWidthSize((int) getResources().getDimension(R.dimen.common_measure_0dp)));
 			mTopViewHolder.topbarTvRight1.setVisibility(View.VISIBLE);
 		}
@@ -328,7 +329,7 @@ public abstract class BaseFragmentWithTop extends BaseFragment implements IBaseV
 			mTopViewHolder.topbarTvRight2.setText("");
 			DrawableUtil.setControlsDrawable(getContext(), mTopViewHolder.topbarTvRight2, resId,
 					AutoUtils.getPercentHeightSize((int) getResources().getDimension(width)),
-					AutoUtils.getPercentHeightSize((int) getResources().getDimension(height)),3,
+					AutoUtils.getPercentHeightSize((int) getResources().getDimension(height)),Gravity.LEFT,
 					AutoUtils.getPercentWidthSize((int) getResources().getDimension(R.dimen.common_measure_0dp)));
 			mTopViewHolder.topbarTvRight2.setVisibility(View.VISIBLE);
 		}
