@@ -25,6 +25,7 @@ import butterknife.Bind;
 
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.base.app.BaseActivity;
+import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.PermissionHelper;
 import com.weldano.sunmobile.utils.log.MyLog;
 import com.weldano.sunmobile.utils.util.AppManager;
@@ -190,7 +191,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
      */
     private void removeOldApk() {
         String mOldDownloadPath = SharedpreferencesUtil.readString(getApplicationContext(),
-                "SP_DOWNLOAD_PATH", "SP_DOWNLOAD_PATH_NAME", "");
+                AppConstants.SP_DOWNLOAD_PATH, AppConstants.SP_DOWNLOAD_PATH_NAME, "");
         if (!StrUtil.isEmpty(mOldDownloadPath)) {
             MyLog.i(TAG,"老APK的存储路径 =" + mOldDownloadPath);
             FileUtils.delFile(mOldDownloadPath,getApplicationContext());
