@@ -60,9 +60,9 @@ public class ViewUtils {
         } else {
             drawableId = R.drawable.include_zan_gray;
         }
-        // 3 is the value of Gravity.LEFT, so the icon sits to the left of the text. The last
-        // argument is the 6dp dimension converted to pixels.
-        DrawableUtil.setControlsDrawable(tvPraise.getContext(), tvPraise, drawableId, 3, tvPraise.getContext().getResources().getDimensionPixelSize(R.dimen.common_measure_6dp));
+        // The icon sits to the left of the text. The last argument is the 6dp dimension converted
+        // to pixels.
+        DrawableUtil.setControlsDrawable(tvPraise.getContext(), tvPraise, drawableId, Gravity.LEFT, tvPraise.getContext().getResources().getDimensionPixelSize(R.dimen.common_measure_6dp));
     }
 
     /**
