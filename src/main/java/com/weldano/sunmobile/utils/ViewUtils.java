@@ -105,7 +105,7 @@ public class ViewUtils {
             // radius is the cell size in pixels, and gaps are 2dp each. With radius 100 and 2dp =
             // 4px: 1 image gives width 100 in 1 column, 2 to 4 images give 204 in 2 columns, and 5
             // or more give 308 in 3 columns.
-            int width = imgUrl.size() > 4 ? (int) ((radius * 3) + DisplayUtil.dip2px(mContext, 2) * 2) : imgUrl.size() == 1 ? (int) (radius) : (int) ((radius * 2) + DisplayUtil.dip2px(mContext, 2));
+            int width = imgUrl.size() > 4 ? (radius * 3) + DisplayUtil.dip2px(mContext, 2) * 2 : imgUrl.size() == 1 ? radius : (radius * 2) + DisplayUtil.dip2px(mContext, 2);
             mGvImagesSNS.setNumColumns(imgUrl.size() > 4 ? 3 : imgUrl.size() == 1 ? 1 : 2);
 
             int paddingToPixels = mGvImagesSNS.getContext().getResources().getDimensionPixelSize(R.dimen.common_measure_4dp);
