@@ -85,11 +85,11 @@ public class ViewUtils {
     /**
      * 信息头像图片展示
      *
-     * @param imageId  imageView
+     * @param imageView imageView
      * @param imageUrl 头像地址
      */
-    public static void setHeadImg(final ImageView imageId, final String imageUrl) {
-        ImageLoad.getInstance().displayImage(imageId.getContext(), imageId, imageUrl, R.drawable.head_img, R.drawable.head_img);
+    public static void setHeadImg(final ImageView imageView, final String imageUrl) {
+        ImageLoad.getInstance().displayImage(imageView.getContext(), imageView, imageUrl, R.drawable.head_img, R.drawable.head_img);
     }
 
     /**
