@@ -60,9 +60,9 @@ public class ViewUtils {
         } else {
             drawableId = R.drawable.include_zan_gray;
         }
-        // 3 is the value of Gravity.LEFT, so the icon sits to the left of the text. The last
-        // argument is the 6dp dimension converted to pixels.
-        DrawableUtil.setControlsDrawable(tvPraise.getContext(), tvPraise, drawableId, 3, tvPraise.getContext().getResources().getDimensionPixelSize(R.dimen.common_measure_6dp));
+        // The icon sits to the left of the text. The last argument is the 6dp dimension converted
+        // to pixels.
+        DrawableUtil.setControlsDrawable(tvPraise.getContext(), tvPraise, drawableId, Gravity.LEFT, tvPraise.getContext().getResources().getDimensionPixelSize(R.dimen.common_measure_6dp));
     }
 
     /**
@@ -85,11 +85,11 @@ public class ViewUtils {
     /**
      * 信息头像图片展示
      *
-     * @param imageId  imageView
+     * @param imageView imageView
      * @param imageUrl 头像地址
      */
-    public static void setHeadImg(final ImageView imageId, final String imageUrl) {
-        ImageLoad.getInstance().displayImage(imageId.getContext(), imageId, imageUrl, R.drawable.head_img, R.drawable.head_img);
+    public static void setHeadImg(final ImageView imageView, final String imageUrl) {
+        ImageLoad.getInstance().displayImage(imageView.getContext(), imageView, imageUrl, R.drawable.head_img, R.drawable.head_img);
     }
 
     /**
@@ -105,7 +105,7 @@ public class ViewUtils {
             // radius is the cell size in pixels, and gaps are 2dp each. With radius 100 and 2dp =
             // 4px: 1 image gives width 100 in 1 column, 2 to 4 images give 204 in 2 columns, and 5
             // or more give 308 in 3 columns.
-            int width = imgUrl.size() > 4 ? (int) ((radius * 3) + DisplayUtil.dip2px(mContext, 2) * 2) : imgUrl.size() == 1 ? (int) (radius) : (int) ((radius * 2) + DisplayUtil.dip2px(mContext, 2));
+            int width = imgUrl.size() > 4 ? (radius * 3) + DisplayUtil.dip2px(mContext, 2) * 2 : imgUrl.size() == 1 ? radius : (radius * 2) + DisplayUtil.dip2px(mContext, 2);
             mGvImagesSNS.setNumColumns(imgUrl.size() > 4 ? 3 : imgUrl.size() == 1 ? 1 : 2);
 
             int paddingToPixels = mGvImagesSNS.getContext().getResources().getDimensionPixelSize(R.dimen.common_measure_4dp);
