@@ -436,9 +436,8 @@ public class AskInfoActivity extends BaseActivityWithTopList {
         mHeadViewHolder.askTvContext.setText(result.getTitle());
 
         if (result.getKnowImgList() != null && result.getKnowImgList().size() > 0) {
-            // The raw cast requires getKnowImgList to return an ArrayList. The grid is shown only
-            // for a non-empty list.
-            ViewUtils.showImages(AskInfoActivity.this, mHeadViewHolder.askNsgvImg, (ArrayList) result.getKnowImgList(), AutoUtils.getPercentWidthSize(225));
+            // The grid is shown only for a non-empty list.
+            ViewUtils.showImages(AskInfoActivity.this, mHeadViewHolder.askNsgvImg, result.getKnowImgList(), AutoUtils.getPercentWidthSize(225));
             mHeadViewHolder.askNsgvImg.setVisibility(View.VISIBLE);
         } else {
             mHeadViewHolder.askNsgvImg.setVisibility(View.GONE);
