@@ -242,8 +242,7 @@ public class AskInfoActivity extends BaseActivityWithTopList {
             }
         });
         mHeadViewHolder.askTvName.setText(mKnowQuestion.getUserEntity().getUserName());
-        String temp = DateUtil.getStringByFormat(mKnowQuestion.getCreateDate(), "yyyy-MM-dd HH:mm");
-        mHeadViewHolder.askTvTime.setText(temp);
+        mHeadViewHolder.askTvTime.setText(DateUtil.getStringByFormat(mKnowQuestion.getCreateDate(), "yyyy-MM-dd HH:mm"));
         mHeadViewHolder.askTvRewardnum.setText(String.valueOf(mKnowQuestion.getGoldCoins()));
         mHeadViewHolder.askTvContext.setText(mKnowQuestion.getTitle());
 
@@ -396,8 +395,7 @@ public class AskInfoActivity extends BaseActivityWithTopList {
         mKnowQuestionEntity = result;
         mKnowQuestion.setUserEntity(result.getUserEntity());
         mKnowQuestion.setTitle(result.getTitle());
-        String temp = DateUtil.getStringByFormat(result.getCreateDate(), "yyyy-MM-dd HH:mm");
-        mKnowQuestion.setCreateDate(temp);
+        mKnowQuestion.setCreateDate(DateUtil.getStringByFormat(result.getCreateDate(), "yyyy-MM-dd HH:mm"));
         mKnowQuestion.setGoldCoins(result.getGoldCoins());
         isAuthur = mKnowQuestionEntity.getIsAuthor() == 1;
         // Single | evaluates both sides. The question counts as solved when the fetched detail
@@ -430,8 +428,7 @@ public class AskInfoActivity extends BaseActivityWithTopList {
             }
         });
         mHeadViewHolder.askTvName.setText(result.getUserEntity().getUserName());
-        String temp = DateUtil.getStringByFormat(result.getCreateDate(), "yyyy-MM-dd HH:mm");
-        mHeadViewHolder.askTvTime.setText(temp);
+        mHeadViewHolder.askTvTime.setText(DateUtil.getStringByFormat(result.getCreateDate(), "yyyy-MM-dd HH:mm"));
         mHeadViewHolder.askTvRewardnum.setText(String.valueOf(result.getGoldCoins()));
         mHeadViewHolder.askTvContext.setText(result.getTitle());
 
