@@ -146,7 +146,7 @@ public class AskAnswerActivity extends BaseActivityWithTop implements AppPopupWi
         super.onActivityResult(requestCode, resultCode, data);
         // 233: 相册选择, 666: 预览返回, 102: 拍照
         if (resultCode == Activity.RESULT_OK
-                && (requestCode == 233
+                && (requestCode == PhotoPicker.REQUEST_CODE
                 || requestCode == 666)) {
             if (requestCode == 666) {
                 mListData.clear();

@@ -271,7 +271,7 @@ public class AskQuestionActivity extends BaseActivityWithTop implements AppPopup
         super.onActivityResult(requestCode, resultCode, data);
         // A result from 666 (preview) replaces the whole image list, while one from 233 adds to
         // it.
-        if (resultCode == RESULT_OK && (requestCode == 233 ||
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE ||
                 requestCode == 666)) {
             if (requestCode == 666) {
                 mListData.clear();
