@@ -176,7 +176,7 @@ public class AskListFragment extends BaseFragmentWithList {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onAskSaveMsgEventMain(AskDelMsgEvent event) {
+    public void onAskDelMsgEventMain(AskDelMsgEvent event) {
         if(mKnowQuestionList != null) {
             for (KnowQuestionEntity e : mKnowQuestionList) {
                 if (e.getKnowQuestionId() == event.getAskId()) {
