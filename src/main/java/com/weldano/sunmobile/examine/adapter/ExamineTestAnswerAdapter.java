@@ -48,10 +48,10 @@ public class ExamineTestAnswerAdapter extends BaseListAdapter<ExamineChopOptionE
      * the list from questionEntity.getUserAnswer(): chopIds for option types, and one text entry
      * per blank for type F.
      */
-    public ExamineTestAnswerAdapter(Fragment context, List<ExamineChopOptionEntity> dataList, ExamineQuestionEntity questionEntity, boolean isSurvey) {
-        super(context.getContext(), dataList);
+    public ExamineTestAnswerAdapter(Fragment fragment, List<ExamineChopOptionEntity> dataList, ExamineQuestionEntity questionEntity, boolean isSurvey) {
+        super(fragment.getContext(), dataList);
         categoryType = questionEntity.getQuestionType();
-        mFragment = context;
+        mFragment = fragment;
         mSaveUserAnswerList = questionEntity.getUserAnswer();
         this.isSurvey = isSurvey;
     }
@@ -352,11 +352,11 @@ public class ExamineTestAnswerAdapter extends BaseListAdapter<ExamineChopOptionE
         if (isSurvey & !isEditAnswer){
             int progress = 0;
             try {
-                String chopRadio = data.getChopRatio();
-                if(!StrUtil.isEmpty(chopRadio)){
+                String chopRatio = data.getChopRatio();
+                if(!StrUtil.isEmpty(chopRatio)){
                     // The ratio is parsed as a double and truncated, so "33.7" shows as 33%. An
                     // empty or unparseable value shows 0%.
-                    progress = (int)Double.parseDouble(chopRadio.trim());
+                    progress = (int)Double.parseDouble(chopRatio.trim());
                 }
             } catch (Exception e) {
             }
