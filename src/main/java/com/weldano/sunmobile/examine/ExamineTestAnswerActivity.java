@@ -325,11 +325,11 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
         if (index <= 0 && index > mTestTotalCount) {
             return;
         }
-        String categoryType = mExamineQuestionList.get(index).getCategoryTitle();
-        if (categoryType == null) {
-            categoryType = "";
+        String categoryTitle = mExamineQuestionList.get(index).getCategoryTitle();
+        if (categoryTitle == null) {
+            categoryTitle = "";
         }
-        setTopBarTitle(categoryType);
+        setTopBarTitle(categoryTitle);
     }
 
     /**
