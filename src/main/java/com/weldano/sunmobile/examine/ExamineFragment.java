@@ -26,7 +26,7 @@ public class ExamineFragment extends BaseFragmentWithTopPull{
     @Bind(R.id.vp_context)
     ViewPager vpContext;
 
-    private ExamineFragmentAdapter mStudyFragmentAdapter;
+    private ExamineFragmentAdapter mExamineFragmentAdapter;
 
     @Override
     protected int getLayoutId() {
@@ -52,9 +52,9 @@ public class ExamineFragment extends BaseFragmentWithTopPull{
         }
         // 初始化 ViewPager Adapter Data
         String[] titles = getResources().getStringArray(R.array.examine_tab_title);
-        mStudyFragmentAdapter = new ExamineFragmentAdapter(getChildFragmentManager(),
+        mExamineFragmentAdapter = new ExamineFragmentAdapter(getChildFragmentManager(),
                 titles);
-        vpContext.setAdapter(mStudyFragmentAdapter);
+        vpContext.setAdapter(mExamineFragmentAdapter);
         // Offscreen limit equals the tab count, so every tab page stays alive once created and is
         // not rebuilt when switching tabs.
         vpContext.setOffscreenPageLimit(titles.length);
