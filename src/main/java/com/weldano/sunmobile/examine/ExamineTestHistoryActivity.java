@@ -154,8 +154,7 @@ public class ExamineTestHistoryActivity extends BaseActivityWithTopList implemen
                 // 60.
                 mTotalProgress = (int) (examResultEntity.getFinalScore() * 100 / examResultEntity.getScore());
                 mPassProgress = (int) (examResultEntity.getPassingScore() * 100 / examResultEntity.getScore());
-                int mIndexProgress = 0;
-                pbTestScore.setProgress(mIndexProgress);
+                pbTestScore.setProgress(0);
                 mRunnable = new ProgressRunnable();
                 handler.postDelayed(mRunnable, 20);
             }
