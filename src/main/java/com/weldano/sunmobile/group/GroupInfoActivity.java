@@ -85,7 +85,7 @@ public class GroupInfoActivity extends BaseActivityWithTop implements AppPopupWi
      */
     public static final int RESULT_STATE_CODE = 901; //跳转到成员界面的请求码
     private String fileImgFileName;
-    private GroupActionImpl mActionIpml;
+    private GroupActionImpl mActionImpl;
     private int mMemberNum = 0;
     private List<MemberListEntity> mMemberList;
 
@@ -159,8 +159,8 @@ public class GroupInfoActivity extends BaseActivityWithTop implements AppPopupWi
 
         //设置数据
         if (mGroupId != -1) {
-            mActionIpml = new GroupActionImpl(getApplicationContext());
-            mActionIpml.getGroupInfo(mGroupId, new IApiCallbackListener<GroupInfoAipResponse>() {
+            mActionImpl = new GroupActionImpl(getApplicationContext());
+            mActionImpl.getGroupInfo(mGroupId, new IApiCallbackListener<GroupInfoAipResponse>() {
                 @Override
                 public void onSuccess(GroupInfoAipResponse info) {
                     // A null response or non-zero code leaves the layout defaults in place. A
@@ -355,7 +355,7 @@ public class GroupInfoActivity extends BaseActivityWithTop implements AppPopupWi
      * @param reason
      */
     private void joinGroup(int groupId, String reason, final GroupInfoAipResponse group) {
-        mActionIpml.joinGroup(groupId, reason, new IApiCallbackListener<GroupDiscoverApiResponse>() {
+        mActionImpl.joinGroup(groupId, reason, new IApiCallbackListener<GroupDiscoverApiResponse>() {
             @Override
             public void onSuccess(GroupDiscoverApiResponse response) {
                 if (response.getCode() == 0) {
@@ -408,10 +408,10 @@ public class GroupInfoActivity extends BaseActivityWithTop implements AppPopupWi
             if (mCoreBitmap != null) {
                 fileImgFileName = SelectPicUtil.filePath;
                 mCivHeadGroup.setImageBitmap(mCoreBitmap);
-                List<File> fileMap = new ArrayList<>();
-                fileMap.add(new File(fileImgFileName));
+                List<File> files = new ArrayList<>();
+                files.add(new File(fileImgFileName));
                 // modifiedType 1 sends the picked image file with empty name and intro.
-                saveGroupInfo(1, "", fileMap);
+                saveGroupInfo(1, "", files);
             }
         } else if (data != null) { //接收修改信息
             switch (requestCode) {
@@ -443,11 +443,11 @@ public class GroupInfoActivity extends BaseActivityWithTop implements AppPopupWi
     /**
      * 修改群组信息
      */
-    private void saveGroupInfo(int modifiedType, String degree, List<File> fileMap) {
+    private void saveGroupInfo(int modifiedType, String degree, List<File> files) {
         // Ids of 0 or less, including the -1 default, send nothing.
         if (mGroupId > 0) {
-            GroupActionImpl mAction = new GroupActionImpl(getApplicationContext());
-            mAction.saveOrModifiedGroup(mGroupId, "", "", degree, modifiedType, fileMap, new IApiCallbackListener<ApiResponse>() {
+            GroupActionImpl actionImpl = new GroupActionImpl(getApplicationContext());
+            actionImpl.saveOrModifiedGroup(mGroupId, "", "", degree, modifiedType, files, new IApiCallbackListener<ApiResponse>() {
                 @Override
                 public void onSuccess(ApiResponse response) {
                     // After a successful upload the picked image file is deleted from local
