@@ -159,17 +159,17 @@ public class GroupListActivity extends BaseActivity implements ILoadMoreListener
                 topItem.setBackground(R.drawable.shape_swipe_gray);
 
                 // 创建删除项
-                SwipeMenuItem deltItem = new SwipeMenuItem(getApplicationContext());
-                deltItem.setWidth(DisplayUtil.dip2px(getApplicationContext(), 88f));
-                deltItem.setTitle(delete);
-                deltItem.setTitleSize(17);
-                deltItem.setTitleColor(Color.WHITE);
-                deltItem.setBackground(R.drawable.shape_swipe_gray);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
+                deleteItem.setWidth(DisplayUtil.dip2px(getApplicationContext(), 88f));
+                deleteItem.setTitle(delete);
+                deleteItem.setTitleSize(17);
+                deleteItem.setTitleColor(Color.WHITE);
+                deleteItem.setBackground(R.drawable.shape_swipe_gray);
                 // The pin item is added before the delete or exit item, so it sits first in the
                 // swiped row.
                 menu.addMenuItem(topItem, new ColorDrawable(ColorArgbConstants.COLOR_C7C7CC));
 
-                menu.addMenuItem(deltItem, new ColorDrawable(ColorArgbConstants.COLOR_FF3B30));
+                menu.addMenuItem(deleteItem, new ColorDrawable(ColorArgbConstants.COLOR_FF3B30));
             }
         };
         mLoadMoreListView.setSwipeEnable(true);

@@ -237,9 +237,9 @@ public class GroupTopicDetailActivity extends BaseActivityWithTopList implements
         mAppActionImpl = new AppActionImpl(getApplicationContext());
         mList = new ArrayList<>();
         getData();
-        StringTextWatcher wather = new StringTextWatcher(mEtContentReply, getResources().getInteger(R.integer.input_length_200));
-        wather.setHint(getResources().getString(R.string.hint_comment_reply_beyond));
-        mEtContentReply.addTextChangedListener(wather);
+        StringTextWatcher watcher = new StringTextWatcher(mEtContentReply, getResources().getInteger(R.integer.input_length_200));
+        watcher.setHint(getResources().getString(R.string.hint_comment_reply_beyond));
+        mEtContentReply.addTextChangedListener(watcher);
     }
 
 
