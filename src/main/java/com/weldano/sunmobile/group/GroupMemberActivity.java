@@ -130,9 +130,9 @@ public class GroupMemberActivity extends BaseActivityWithTop {
 
         mLoadMoreListView.setOnMenuItemClickListener(new SwipeListView.OnMenuItemClickListener() {
             @Override
-            public void onMenuItemClick(int position, SwipeMenu menu, Object getItem, int index) {
-                if (getItem instanceof ContactMemberEntity) {
-                    ContactMemberEntity contact = (ContactMemberEntity) getItem;
+            public void onMenuItemClick(int position, SwipeMenu menu, Object item, int index) {
+                if (item instanceof ContactMemberEntity) {
+                    ContactMemberEntity contact = (ContactMemberEntity) item;
                     // Only the owner's menu has two items, with set or cancel admin at index 0. A
                     // single-item menu, or index 1, is always kick-out, which asks for
                     // confirmation first.
@@ -253,9 +253,9 @@ public class GroupMemberActivity extends BaseActivityWithTop {
         if ("ADMIN".equals(mRole)) {
             mMenuCreator = new SwipeMenuCreator() {
                 @Override
-                public void create(SwipeMenu menu, Object getItem, int position) {
-                    if (getItem instanceof ContactMemberEntity) {
-                        ContactMemberEntity entity = (ContactMemberEntity) getItem;
+                public void create(SwipeMenu menu, Object item, int position) {
+                    if (item instanceof ContactMemberEntity) {
+                        ContactMemberEntity entity = (ContactMemberEntity) item;
                         MemberListEntity memberEntity = entity.getMemberListEntity();
 
                         if ("ADMIN".equals(memberEntity.getGroupRole())
@@ -272,37 +272,37 @@ public class GroupMemberActivity extends BaseActivityWithTop {
         } else if ("HARMAST".equals(mRole)) {
             mMenuCreator = new SwipeMenuCreator() {
                 @Override
-                public void create(SwipeMenu menu, Object getItem, int position) {
-                    String collectionTitle = "";
+                public void create(SwipeMenu menu, Object item, int position) {
+                    String adminTitle = "";
                     String deleteTitle = "";
 
-                    if (getItem instanceof ContactMemberEntity) {
-                        ContactMemberEntity entity = (ContactMemberEntity) getItem;
+                    if (item instanceof ContactMemberEntity) {
+                        ContactMemberEntity entity = (ContactMemberEntity) item;
                         MemberListEntity memberEntity = entity.getMemberListEntity();
 
                         // The owner gets two items per row: toggle admin, then kick out. Rows with
                         // any other role, such as the owner's own row, get no menu.
                         if ("ADMIN".equals(memberEntity.getGroupRole())) {
-                            collectionTitle = getString(R.string.group_cancel_admin);
+                            adminTitle = getString(R.string.group_cancel_admin);
                             deleteTitle = getString(R.string.group_kick_out);
                         } else if ("MEMBER".equals(memberEntity.getGroupRole())){
-                            collectionTitle = getString(R.string.group_set_admin);
+                            adminTitle = getString(R.string.group_set_admin);
                             deleteTitle =  getString(R.string.group_kick_out);
                         } else {
                             return;
                         }
                     }
 
-                    SwipeMenuItem collectionItem = new SwipeMenuItem(getApplicationContext());
+                    SwipeMenuItem adminItem = new SwipeMenuItem(getApplicationContext());
                     // This item is 118 dp wide, converted to pixels, while the kick-out item is 88
                     // dp.
-                    collectionItem.setWidth(DisplayUtil.dip2px(getApplicationContext(), 118));
-                    collectionItem.setTitle(collectionTitle);
-                    collectionItem.setTitleSize(17);
-                    collectionItem.setTitleColor(Color.WHITE);
-                    collectionItem.setBackground(R.drawable.shape_swipe_gray);
+                    adminItem.setWidth(DisplayUtil.dip2px(getApplicationContext(), 118));
+                    adminItem.setTitle(adminTitle);
+                    adminItem.setTitleSize(17);
+                    adminItem.setTitleColor(Color.WHITE);
+                    adminItem.setBackground(R.drawable.shape_swipe_gray);
                     // This item is added first, so it is index 0 in the menu-click handler.
-                    menu.addMenuItem(collectionItem , new ColorDrawable(ColorArgbConstants.COLOR_C7C7CC));
+                    menu.addMenuItem(adminItem , new ColorDrawable(ColorArgbConstants.COLOR_C7C7CC));
 
                     createDeleteMenu(menu, deleteTitle);
                 }
@@ -333,25 +333,25 @@ public class GroupMemberActivity extends BaseActivityWithTop {
                 public void onSuccess(MemberApiResponse o) {
                     // The lists are appended to, not cleared, so this load is meant to run once
                     // per screen.
-                    List<MemberListEntity> entity = o.getHarmastList();
-                    if (entity != null && entity.size() > 0){
-                        for (MemberListEntity member : entity){
+                    List<MemberListEntity> list = o.getHarmastList();
+                    if (list != null && list.size() > 0){
+                        for (MemberListEntity member : list){
                             ContactMemberEntity contactMemberEntity = new ContactMemberEntity(member.getUserName(), member);
                             mHostList.add(contactMemberEntity);
                         }
                     }
 
-                    entity = o.getAdminList();
-                    if (entity != null && entity.size() > 0){
-                        for (MemberListEntity member : entity){
+                    list = o.getAdminList();
+                    if (list != null && list.size() > 0){
+                        for (MemberListEntity member : list){
                             ContactMemberEntity contactMemberEntity = new ContactMemberEntity(member.getUserName(), member);
                             mAdminList.add(contactMemberEntity);
                         }
                     }
 
-                    entity = o.getMemberList();
-                    if (entity != null && entity.size() > 0){
-                        for (MemberListEntity member : entity){
+                    list = o.getMemberList();
+                    if (list != null && list.size() > 0){
+                        for (MemberListEntity member : list){
                             ContactMemberEntity contactMemberEntity = new ContactMemberEntity(member.getUserName(), member);
                             mMemberList.add(contactMemberEntity);
                         }
