@@ -34,9 +34,9 @@ public class GroupApprovalAdapter extends BaseListAdapter<GroupPendingEntity> {
      * The Window is kept because both popups are shown against it. The base adapter only receives
      * its context.
      */
-    public GroupApprovalAdapter(Window context, List<GroupPendingEntity> list, GroupActionImpl actionImpl) {
-        super(context.getContext(), list);
-        window = context;
+    public GroupApprovalAdapter(Window window, List<GroupPendingEntity> list, GroupActionImpl actionImpl) {
+        super(window.getContext(), list);
+        this.window = window;
         // All rows share one popup per action. Its listener is replaced on every tap, so a
         // confirmation always acts on the row tapped last.
         mPopupWindowAdd = new AppPopupWindow();
