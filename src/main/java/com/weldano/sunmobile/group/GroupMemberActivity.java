@@ -402,7 +402,7 @@ public class GroupMemberActivity extends BaseActivityWithTop {
         // The caller adds this to its member count, so deletions go back negative, under result
         // code 901, which differs from the 902 request code used here.
         intent.putExtra(AppConstants.ACTIVITY_CONTENT, -mDeleteMemberNumber);
-        setResult(901, intent);
+        setResult(GroupInfoActivity.RESULT_STATE_CODE, intent);
         super.finish();
     }
 
