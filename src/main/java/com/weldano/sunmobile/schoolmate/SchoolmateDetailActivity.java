@@ -225,7 +225,7 @@ public class SchoolmateDetailActivity extends BaseActivityWithTopList implements
      * saveCommentReply sends.
      */
     @Override
-    public void updateUI(String hint, int position, int commonId, UserEntity userInfo,
+    public void updateUI(String hint, int position, int commentId, UserEntity userInfo,
             CommentType type) {
         mLlReply.setVisibility(View.VISIBLE);
         mVLineReply.setVisibility(View.VISIBLE);
@@ -236,19 +236,19 @@ public class SchoolmateDetailActivity extends BaseActivityWithTopList implements
         parentId = 0;
         switch (type) {
             case COMMENT_REPLY: // 评论：针对评论人进行回复
-                parentId = commonId;
+                parentId = commentId;
                 break;
             case REPLY:
-                parentId = commonId;
+                parentId = commentId;
                 break;
         }
         // When the target is the logged-in user, 0 is sent instead of the user's id, while
         // mBeiReplyUser keeps the full user for the local display.
-        int searchID = userInfo.getUserId();
-        if (searchID == AppConstants.loginUserEntity.getUserId()) {
-            searchID = 0;// 自行回复给自己人
+        int userId = userInfo.getUserId();
+        if (userId == AppConstants.loginUserEntity.getUserId()) {
+            userId = 0;// 自行回复给自己人
         }
-        parentUserId = searchID;
+        parentUserId = userId;
         this.position = position;
         mBeiReplyUser = userInfo;
     }
