@@ -1,6 +1,7 @@
 package com.weldano.sunmobile.schoolmate;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -92,8 +93,8 @@ public class SchoolmateDetailActivity extends BaseActivityWithTopList implements
         mVLineReply.setVisibility(View.GONE);
         // A transparent cache hint and selector mean list items show no highlight and no scroll
         // tint.
-        mLoadMoreListView.setCacheColorHint(0);
-        mLoadMoreListView.setSelector(new ColorDrawable(0));
+        mLoadMoreListView.setCacheColorHint(Color.TRANSPARENT);
+        mLoadMoreListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mLoadMoreListView.setBackgroundResource(R.color.color_FFFFFF);
         mLoadMoreListView.setDividerHeight(0);
 
