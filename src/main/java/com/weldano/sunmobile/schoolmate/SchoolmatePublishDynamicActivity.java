@@ -164,13 +164,13 @@ public class SchoolmatePublishDynamicActivity extends BaseActivityWithTop implem
         super.onActivityResult(requestCode, resultCode, data);
         // 233 results are appended to the list; 666 results replace it.
         if (resultCode == RESULT_OK &&
-                (requestCode == 233 || requestCode == 666)) {
+                (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666)) {
             if (requestCode==666){
                 mListData.clear();
             }
             List<String> stringExtra=null;
             if (data!=null){
-                stringExtra = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                stringExtra = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             }
             if (stringExtra!=null){
                 mListData.addAll(stringExtra);
