@@ -168,12 +168,12 @@ public class SchoolmatePublishDynamicActivity extends BaseActivityWithTop implem
             if (requestCode==666){
                 mListData.clear();
             }
-            List<String> stringExtra=null;
+            List<String> photos=null;
             if (data!=null){
-                stringExtra = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
+                photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             }
-            if (stringExtra!=null){
-                mListData.addAll(stringExtra);
+            if (photos!=null){
+                mListData.addAll(photos);
                 mAdapter.notifyDataSetChanged();
             }
         }else if (requestCode==102){
