@@ -164,16 +164,16 @@ public class SchoolmatePublishDynamicActivity extends BaseActivityWithTop implem
         super.onActivityResult(requestCode, resultCode, data);
         // 233 results are appended to the list; 666 results replace it.
         if (resultCode == RESULT_OK &&
-                (requestCode == 233 || requestCode == 666)) {
+                (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666)) {
             if (requestCode==666){
                 mListData.clear();
             }
-            List<String> stringExtra=null;
+            List<String> photos=null;
             if (data!=null){
-                stringExtra = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             }
-            if (stringExtra!=null){
-                mListData.addAll(stringExtra);
+            if (photos!=null){
+                mListData.addAll(photos);
                 mAdapter.notifyDataSetChanged();
             }
         }else if (requestCode==102){
