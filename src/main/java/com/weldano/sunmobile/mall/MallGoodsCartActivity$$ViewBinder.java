@@ -1,7 +1,6 @@
 package com.weldano.sunmobile.mall;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,14 +16,14 @@ public class MallGoodsCartActivity$$ViewBinder<T extends MallGoodsCartActivity> 
         super.bind(finder, target, source);
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_cart_all_choice, "field 'mTvCartAllChoice'");
-        target.mTvCartAllChoice = (TextView) finder.castView(view, R.id.tv_cart_all_choice, "field 'mTvCartAllChoice'");
-        view = (View) finder.findRequiredView(source, R.id.tv_cart_convert, "field 'mTvCartConvert'");
-        target.mTvCartConvert = (TextView) finder.castView(view, R.id.tv_cart_convert, "field 'mTvCartConvert'");
-        view = (View) finder.findRequiredView(source, R.id.tv_cart_sum, "field 'mTvCartSum'");
-        target.mTvCartSum = (TextView) finder.castView(view, R.id.tv_cart_sum, "field 'mTvCartSum'");
-        view = (View) finder.findRequiredView(source, R.id.tv_cart_usable, "field 'mTvCartUsable'");
-        target.mTvCartUsable = (TextView) finder.castView(view, R.id.tv_cart_usable, "field 'mTvCartUsable'");
+        view = finder.findRequiredView(source, R.id.tv_cart_all_choice, "field 'mTvCartAllChoice'");
+        target.mTvCartAllChoice = finder.castView(view, R.id.tv_cart_all_choice, "field 'mTvCartAllChoice'");
+        view = finder.findRequiredView(source, R.id.tv_cart_convert, "field 'mTvCartConvert'");
+        target.mTvCartConvert = finder.castView(view, R.id.tv_cart_convert, "field 'mTvCartConvert'");
+        view = finder.findRequiredView(source, R.id.tv_cart_sum, "field 'mTvCartSum'");
+        target.mTvCartSum = finder.castView(view, R.id.tv_cart_sum, "field 'mTvCartSum'");
+        view = finder.findRequiredView(source, R.id.tv_cart_usable, "field 'mTvCartUsable'");
+        target.mTvCartUsable = finder.castView(view, R.id.tv_cart_usable, "field 'mTvCartUsable'");
     }
 
     /**

@@ -1,16 +1,10 @@
 package com.weldano.sunmobile.mall;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.weldano.sunmobile.R;
-import com.weldano.sunmobile.utils.widget.AmountView;
-import com.weldano.sunmobile.utils.widget.MerchantWebView;
-import com.weldano.sunmobile.utils.widget.NoScrollListView;
-import com.weldano.sunmobile.utils.widget.convenientbanner.ConvenientBanner;
 
 public class MallGoodsInfoActivity$$ViewBinder<T extends MallGoodsInfoActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -20,32 +14,32 @@ public class MallGoodsInfoActivity$$ViewBinder<T extends MallGoodsInfoActivity> 
     // findRequiredView throws with the quoted field description if the layout lacks the id.
     // castView throws the same way if the view is not the field's type, so a layout mismatch fails
     // at bind time rather than later.
-    view = (View) finder.findRequiredView(source, R.id.cb_goods_banner, "field 'mCbGoodsBanner'");
-    target.mCbGoodsBanner = (ConvenientBanner) finder.castView(view, R.id.cb_goods_banner, "field 'mCbGoodsBanner'");
-    view = (View) finder.findRequiredView(source, R.id.tv_goods_name, "field 'mTvGoodsName'");
-    target.mTvGoodsName = (TextView) finder.castView(view, R.id.tv_goods_name, "field 'mTvGoodsName'");
-    view = (View) finder.findRequiredView(source, R.id.tv_goods_freight, "field 'mTvGoodsFreight'");
-    target.mTvGoodsFreight = (TextView) finder.castView(view, R.id.tv_goods_freight, "field 'mTvGoodsFreight'");
-    view = (View) finder.findRequiredView(source, R.id.tv_goods_credits, "field 'mTvGoodsCredits'");
-    target.mTvGoodsCredits = (TextView) finder.castView(view, R.id.tv_goods_credits, "field 'mTvGoodsCredits'");
-    view = (View) finder.findRequiredView(source, R.id.av_goods_num, "field 'mAvGoodsNum'");
-    target.mAvGoodsNum = (AmountView) finder.castView(view, R.id.av_goods_num, "field 'mAvGoodsNum'");
-    view = (View) finder.findRequiredView(source, R.id.tv_comment_num, "field 'mTvCommentNum'");
-    target.mTvCommentNum = (TextView) finder.castView(view, R.id.tv_comment_num, "field 'mTvCommentNum'");
-    view = (View) finder.findRequiredView(source, R.id.tv_comment_more, "field 'mTvCommentMore'");
-    target.mTvCommentMore = (TextView) finder.castView(view, R.id.tv_comment_more, "field 'mTvCommentMore'");
-    view = (View) finder.findRequiredView(source, R.id.lv_goods_comment, "field 'mLvGoodsComment'");
-    target.mLvGoodsComment = (NoScrollListView) finder.castView(view, R.id.lv_goods_comment, "field 'mLvGoodsComment'");
-    view = (View) finder.findRequiredView(source, R.id.cwv_goods_info, "field 'mCwvGoodsInfo'");
-    target.mCwvGoodsInfo = (MerchantWebView) finder.castView(view, R.id.cwv_goods_info, "field 'mCwvGoodsInfo'");
-    view = (View) finder.findRequiredView(source, R.id.tv_goods_attention, "field 'mTvGoodsAttention'");
-    target.mTvGoodsAttention = (TextView) finder.castView(view, R.id.tv_goods_attention, "field 'mTvGoodsAttention'");
-    view = (View) finder.findRequiredView(source, R.id.tv_goods_num, "field 'mTvGoodsNum'");
-    target.mTvGoodsNum = (TextView) finder.castView(view, R.id.tv_goods_num, "field 'mTvGoodsNum'");
-    view = (View) finder.findRequiredView(source, R.id.ll_goods_shopping, "field 'mLlGoodsShopping'");
-    target.mLlGoodsShopping = (RelativeLayout) finder.castView(view, R.id.ll_goods_shopping, "field 'mLlGoodsShopping'");
-    view = (View) finder.findRequiredView(source, R.id.tv_goods_add, "field 'mTvGoodsAdd'");
-    target.mTvGoodsAdd = (TextView) finder.castView(view, R.id.tv_goods_add, "field 'mTvGoodsAdd'");
+    view = finder.findRequiredView(source, R.id.cb_goods_banner, "field 'mCbGoodsBanner'");
+    target.mCbGoodsBanner = finder.castView(view, R.id.cb_goods_banner, "field 'mCbGoodsBanner'");
+    view = finder.findRequiredView(source, R.id.tv_goods_name, "field 'mTvGoodsName'");
+    target.mTvGoodsName = finder.castView(view, R.id.tv_goods_name, "field 'mTvGoodsName'");
+    view = finder.findRequiredView(source, R.id.tv_goods_freight, "field 'mTvGoodsFreight'");
+    target.mTvGoodsFreight = finder.castView(view, R.id.tv_goods_freight, "field 'mTvGoodsFreight'");
+    view = finder.findRequiredView(source, R.id.tv_goods_credits, "field 'mTvGoodsCredits'");
+    target.mTvGoodsCredits = finder.castView(view, R.id.tv_goods_credits, "field 'mTvGoodsCredits'");
+    view = finder.findRequiredView(source, R.id.av_goods_num, "field 'mAvGoodsNum'");
+    target.mAvGoodsNum = finder.castView(view, R.id.av_goods_num, "field 'mAvGoodsNum'");
+    view = finder.findRequiredView(source, R.id.tv_comment_num, "field 'mTvCommentNum'");
+    target.mTvCommentNum = finder.castView(view, R.id.tv_comment_num, "field 'mTvCommentNum'");
+    view = finder.findRequiredView(source, R.id.tv_comment_more, "field 'mTvCommentMore'");
+    target.mTvCommentMore = finder.castView(view, R.id.tv_comment_more, "field 'mTvCommentMore'");
+    view = finder.findRequiredView(source, R.id.lv_goods_comment, "field 'mLvGoodsComment'");
+    target.mLvGoodsComment = finder.castView(view, R.id.lv_goods_comment, "field 'mLvGoodsComment'");
+    view = finder.findRequiredView(source, R.id.cwv_goods_info, "field 'mCwvGoodsInfo'");
+    target.mCwvGoodsInfo = finder.castView(view, R.id.cwv_goods_info, "field 'mCwvGoodsInfo'");
+    view = finder.findRequiredView(source, R.id.tv_goods_attention, "field 'mTvGoodsAttention'");
+    target.mTvGoodsAttention = finder.castView(view, R.id.tv_goods_attention, "field 'mTvGoodsAttention'");
+    view = finder.findRequiredView(source, R.id.tv_goods_num, "field 'mTvGoodsNum'");
+    target.mTvGoodsNum = finder.castView(view, R.id.tv_goods_num, "field 'mTvGoodsNum'");
+    view = finder.findRequiredView(source, R.id.ll_goods_shopping, "field 'mLlGoodsShopping'");
+    target.mLlGoodsShopping = finder.castView(view, R.id.ll_goods_shopping, "field 'mLlGoodsShopping'");
+    view = finder.findRequiredView(source, R.id.tv_goods_add, "field 'mTvGoodsAdd'");
+    target.mTvGoodsAdd = finder.castView(view, R.id.tv_goods_add, "field 'mTvGoodsAdd'");
   }
 
   @Override
