@@ -83,7 +83,7 @@ public class GuideActivity extends BaseActivity {
                 }, mResDrawableList)
                 //设置下表资源
                 .setPageIndicator(new int[]{R.drawable.banner_indicator, R.drawable.banner_indicator_focused }
-                        , (int) getResources().getDimensionPixelSize(R.dimen.common_measure_15dp), (int)getResources().getDimensionPixelSize(R.dimen.common_measure_30dp));
+                        , getResources().getDimensionPixelSize(R.dimen.common_measure_15dp), getResources().getDimensionPixelSize(R.dimen.common_measure_30dp));
 
         mCbGuideMain.setcurrentitem(0);
         mCbGuideMain.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
