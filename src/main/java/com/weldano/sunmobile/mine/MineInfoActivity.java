@@ -167,8 +167,8 @@ public class MineInfoActivity extends BaseActivityWithTop {
                 Bundle bundle = IntentJumpUtil.getJumpParam(0, getResources().getInteger(R.integer.input_length_10)
                         , getString(R.string.mine_nickname), mTvNickname.getText().toString().trim(), getString(R.string.hint_nickname_input));
                 // 204 is the request code for the nickname edit.
-                intent = IntentJumpUtil.getJumpEditIntent(getApplicationContext(), 204, bundle, true);
-                startActivityForResult(intent, 204);
+                intent = IntentJumpUtil.getJumpEditIntent(getApplicationContext(), PublicEditActivity.EDIT_MINE_NAME_CODE, bundle, true);
+                startActivityForResult(intent, PublicEditActivity.EDIT_MINE_NAME_CODE);
                 break;
             case R.id.mine_info_autograph_ll://签名
             case R.id.mine_info_autograph_tv:
@@ -176,8 +176,8 @@ public class MineInfoActivity extends BaseActivityWithTop {
                 Bundle bundleAuto = IntentJumpUtil.getJumpParam(0, getResources().getInteger(R.integer.input_length_50)
                         , getString(R.string.mine_autograph_title), mTvAutograph.getText().toString().trim(), getString(R.string.hint_include_say));
                 // 205 is the request code for the signature edit.
-                intent = IntentJumpUtil.getJumpEditIntent(getApplicationContext(), 205, bundleAuto, true);
-                startActivityForResult(intent, 205);
+                intent = IntentJumpUtil.getJumpEditIntent(getApplicationContext(), PublicEditActivity.EDIT_MINE_AUTOGRAPH_CODE, bundleAuto, true);
+                startActivityForResult(intent, PublicEditActivity.EDIT_MINE_AUTOGRAPH_CODE);
                 break;
             case R.id.mine_info_share_ll://分享
                 intent = new Intent(this, SchoolmateShareActivity.class);
@@ -194,8 +194,8 @@ public class MineInfoActivity extends BaseActivityWithTop {
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            // -1 is Activity.RESULT_OK. The picked image is cropped to a 1:1 ratio.
-            case -1:
+            // The picked image is cropped to a 1:1 ratio.
+            case RESULT_OK:
                 Bitmap bitmap = SelectPicUtil.onActivityResult(this, requestCode, resultCode, data, "1:1");
                 if (bitmap != null) {
                     // 添加到要删除的集合中
@@ -210,10 +210,10 @@ public class MineInfoActivity extends BaseActivityWithTop {
                     ViewUtils.saveHeadImg(mCivHeadImg, filePath, bitmap);
                 }
                 break;
-            case 204://昵称返回
+            case PublicEditActivity.EDIT_MINE_NAME_CODE://昵称返回
                 mTvNickname.setText(data.getStringExtra(AppConstants.ACTIVITY_CONTENT));
                 break;
-            case 205://签名返回
+            case PublicEditActivity.EDIT_MINE_AUTOGRAPH_CODE://签名返回
                 mTvAutograph.setText(data.getStringExtra(AppConstants.ACTIVITY_CONTENT));
                 break;
             default:

@@ -301,7 +301,7 @@ public class MineNoteDetailActivity extends BaseActivityWithTop {
                 if (mNoteDetailEntity != null) {
                     //编辑笔记
                     MineNoteEditActivity.jumpNoteEdit(this, mNoteDetailEntity.getNoteId(), mNoteDetailEntity.getTitle(), mNoteDetailEntity.getContent(),
-                            mNoteDetailEntity.getTargetId(), mNoteDetailEntity.getNoteType(), 208, getString(R.string.mine_edit_note_title));
+                            mNoteDetailEntity.getTargetId(), mNoteDetailEntity.getNoteType(), MineNoteEditActivity.EDIT_MODIFIED_NOTE_CODE, getString(R.string.mine_edit_note_title));
                 }
                 break;
         }
@@ -357,7 +357,7 @@ public class MineNoteDetailActivity extends BaseActivityWithTop {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the title and content come back from the edit screen, and setUiData redraws them
         // from the entity.
-        if (resultCode == 208 && data != null) {
+        if (resultCode == MineNoteEditActivity.EDIT_MODIFIED_NOTE_CODE && data != null) {
             mNoteDetailEntity.setTitle(data.getStringExtra("noteTitle"));
             mNoteDetailEntity.setContent(data.getStringExtra("noteContent"));
             setUiData();

@@ -23,6 +23,7 @@ import com.weldano.sunmobile.mine.adapter.MineNoteAdapter;
 import com.weldano.sunmobile.model.api.ApiResponse;
 import com.weldano.sunmobile.model.api.MineNoteApiResponse;
 import com.weldano.sunmobile.model.app.mine.MineNoteEntity;
+import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.util.DateUtil;
 import com.weldano.sunmobile.utils.util.DisplayUtil;
 import com.weldano.sunmobile.utils.widget.ptr.PtrClassicFrameLayout;
@@ -56,7 +57,7 @@ public class MineNoteListActivity extends BaseActivityWithTop implements SwipeLi
         return new ITopClickListener() {
             @Override
             public void onTopClickListener() {
-                startActivity(new Intent(MineNoteListActivity.this, SearchModuleActivity.class).putExtra("INTENT_SEARCH_TYPE", 4));
+                startActivity(new Intent(MineNoteListActivity.this, SearchModuleActivity.class).putExtra(AppConstants.INTENT_SEARCH_TYPE, AppConstants.INTENT_SEARCH_NOTE));
             }
         };
     }
@@ -256,7 +257,7 @@ public class MineNoteListActivity extends BaseActivityWithTop implements SwipeLi
                 // A new note goes to the top of the list.
                 mList.add(0, noteEntity);
                 notifyDataSetChanged();
-            }else if (resultCode == 209){
+            }else if (resultCode == MineNoteDetailActivity.RESULT_STATE_CODE){
                 int position = data.getIntExtra("position", -1);
                 if (position<mList.size()&&position>=0){
                     MineNoteEntity noteEntity = mList.get(position);
@@ -307,7 +308,7 @@ public class MineNoteListActivity extends BaseActivityWithTop implements SwipeLi
             intent.putExtra("isAuthor", true);
             // Opened with 209, which onActivityResult checks as the result code to update the row
             // at the returned position.
-            startActivityForResult(intent, 209);
+            startActivityForResult(intent, MineNoteDetailActivity.RESULT_STATE_CODE);
         }
     }
 
