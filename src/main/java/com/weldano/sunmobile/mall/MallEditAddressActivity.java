@@ -142,7 +142,7 @@ public class MallEditAddressActivity extends BaseActivityWithTop {
      */
     @Override
     public void finish() {
-        setResult(301, mIntent);
+        setResult(MallSureOrderActivity.RESULT_CODE, mIntent);
         super.finish();
     }
 }
