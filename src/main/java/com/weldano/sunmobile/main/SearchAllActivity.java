@@ -53,7 +53,7 @@ public class SearchAllActivity extends BaseActivity {
      * Values 0 to 4 index keyArr and pick the fragment in changeShowFragment. 0 is the course
      * search, so the order must match the search_key_arr resource.
      */
-    private int searchType = 0;// 默认课程
+    private int searchType = AppConstants.INTENT_SEARCH_STUDY;// 默认课程
     private String[] keyArr;
     private Fragment mContentFragment;
     private PopupWindow mGroupPopup;
@@ -150,7 +150,7 @@ public class SearchAllActivity extends BaseActivity {
             case R.id.tv_popup_course:
                 changeTitlePull(false);
                 searchTvTitle.setText(keyArr[0]);
-                searchType = 0;
+                searchType = AppConstants.INTENT_SEARCH_STUDY;
                 if (mGroupPopup != null && mGroupPopup.isShowing()) {
                     mGroupPopup.dismiss();
                 }
@@ -158,7 +158,7 @@ public class SearchAllActivity extends BaseActivity {
             case R.id.tv_popup_question:
                 changeTitlePull(false);
                 searchTvTitle.setText(keyArr[1]);
-                searchType = 1;
+                searchType = AppConstants.INTENT_SEARCH_ASK;
                 if (mGroupPopup != null && mGroupPopup.isShowing()) {
                     mGroupPopup.dismiss();
                 }
@@ -166,7 +166,7 @@ public class SearchAllActivity extends BaseActivity {
             case R.id.tv_popup_person:
                 changeTitlePull(false);
                 searchTvTitle.setText(keyArr[2]);
-                searchType = 2;
+                searchType = AppConstants.INTENT_SEARCH_PERSON;
                 if (mGroupPopup != null && mGroupPopup.isShowing()) {
                     mGroupPopup.dismiss();
                 }
@@ -174,7 +174,7 @@ public class SearchAllActivity extends BaseActivity {
             case R.id.tv_popup_train:
                 changeTitlePull(false);
                 searchTvTitle.setText(keyArr[3]);
-                searchType = 3;
+                searchType = AppConstants.INTENT_SEARCH_TRAIN;
                 if (mGroupPopup != null && mGroupPopup.isShowing()) {
                     mGroupPopup.dismiss();
                 }
@@ -182,7 +182,7 @@ public class SearchAllActivity extends BaseActivity {
             case R.id.tv_popup_note:
                 changeTitlePull(false);
                 searchTvTitle.setText(keyArr[4]);
-                searchType = 4;
+                searchType = AppConstants.INTENT_SEARCH_NOTE;
                 if (mGroupPopup != null && mGroupPopup.isShowing()) {
                     mGroupPopup.dismiss();
                 }
@@ -196,19 +196,19 @@ public class SearchAllActivity extends BaseActivity {
      */
     private void changeShowFragment(int searchType, String searchKey) {
         switch (searchType) {
-            case 0:
+            case AppConstants.INTENT_SEARCH_STUDY:
                 mContentFragment = StudyCourseListFragment.newInstance(AppConstants.INTENT_STUDY_SEARCH, searchKey, true);
                 break;
-            case 1:
+            case AppConstants.INTENT_SEARCH_ASK:
                 mContentFragment = AskListFragment.newInstance("ASK_TYPE_SEARCH", searchKey);
                 break;
-            case 2:
+            case AppConstants.INTENT_SEARCH_PERSON:
                 mContentFragment = MineAttentionFragment.newInstance(searchKey, "STRANGE");
                 break;
-            case 3:
+            case AppConstants.INTENT_SEARCH_TRAIN:
                 mContentFragment = TrainClassListFragment.newInstance(searchKey);
                 break;
-            case 4:
+            case AppConstants.INTENT_SEARCH_NOTE:
                 mContentFragment = MineNoteListFragment.newInstance(searchKey);
                 break;
         }
