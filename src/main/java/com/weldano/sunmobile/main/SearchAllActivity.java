@@ -21,6 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.weldano.sunmobile.R;
+import com.weldano.sunmobile.api.utils.ApiConstants;
 import com.weldano.sunmobile.ask.AskListFragment;
 import com.weldano.sunmobile.autolayout.utils.AutoUtils;
 import com.weldano.sunmobile.base.app.BaseActivity;
@@ -200,10 +201,10 @@ public class SearchAllActivity extends BaseActivity {
                 mContentFragment = StudyCourseListFragment.newInstance(AppConstants.INTENT_STUDY_SEARCH, searchKey, true);
                 break;
             case AppConstants.INTENT_SEARCH_ASK:
-                mContentFragment = AskListFragment.newInstance("ASK_TYPE_SEARCH", searchKey);
+                mContentFragment = AskListFragment.newInstance(AppConstants.ASK_TYPE_SEARCH, searchKey);
                 break;
             case AppConstants.INTENT_SEARCH_PERSON:
-                mContentFragment = MineAttentionFragment.newInstance(searchKey, "STRANGE");
+                mContentFragment = MineAttentionFragment.newInstance(searchKey, ApiConstants.API_MINE_STRANGE);
                 break;
             case AppConstants.INTENT_SEARCH_TRAIN:
                 mContentFragment = TrainClassListFragment.newInstance(searchKey);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.weldano.sunmobile.R;
+import com.weldano.sunmobile.api.utils.ApiConstants;
 import com.weldano.sunmobile.ask.AskListFragment;
 import com.weldano.sunmobile.base.app.BaseActivity;
 import com.weldano.sunmobile.mine.frag.MineAttentionFragment;
@@ -57,7 +58,7 @@ public class SearchModuleActivity extends BaseActivity {
             case AppConstants.INTENT_SEARCH_ASK:
                 return AskListFragment.newInstance(AppConstants.ASK_TYPE_SEARCH, "");
             case AppConstants.INTENT_SEARCH_PERSON:
-                return MineAttentionFragment.newInstance("", "STRANGE");
+                return MineAttentionFragment.newInstance("", ApiConstants.API_MINE_STRANGE);
             case AppConstants.INTENT_SEARCH_TRAIN:
                 return TrainClassListFragment.newInstance("");
             case AppConstants.INTENT_SEARCH_NOTE:

@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.api.IApiCallbackListener;
+import com.weldano.sunmobile.api.utils.ApiConstants;
 import com.weldano.sunmobile.base.app.BaseActivityWithTopList;
 import com.weldano.sunmobile.core.mine.IMineActionImpl;
 import com.weldano.sunmobile.mine.adapter.MineAttentionAdapter;
@@ -34,7 +35,7 @@ public class MineZanUserListActivity extends BaseActivityWithTopList {
         setTopBarTitle(R.string.mine_zan_user_title);
         mActionImpl = new IMineActionImpl(getApplicationContext());
         mList = new ArrayList<>();
-        mAdapter = new MineAttentionAdapter(mActionImpl, this, mList, "CARE");
+        mAdapter = new MineAttentionAdapter(mActionImpl, this, mList, ApiConstants.API_MINE_ATTENTION_CARE);
         setAdapter(mAdapter);
         requestData();
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.api.IApiCallbackListener;
+import com.weldano.sunmobile.api.utils.ApiConstants;
 import com.weldano.sunmobile.base.app.BaseListAdapter;
 import com.weldano.sunmobile.core.mine.IMineActionImpl;
 import com.weldano.sunmobile.model.api.MineAttentionApiResponse;
@@ -53,7 +54,7 @@ public class MineAttentionAdapter extends BaseListAdapter<MineRelationEntity> {
             }
         });
         viewHolder.tvName.setText(entity.getUserName());
-        viewHolder.tvDesc.setText("DEPART".equals(mType) ? entity.getDepartName() : entity.getSign());
+        viewHolder.tvDesc.setText(ApiConstants.API_MINE_ATTENTION_DEPARTMENT.equals(mType) ? entity.getDepartName() : entity.getSign());
 
         // No follow button on the user's own row.
         if (entity.getUserId() == AppConstants.loginUserEntity.getUserId()) {

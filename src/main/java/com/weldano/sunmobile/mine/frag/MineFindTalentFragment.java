@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.api.IApiCallbackListener;
+import com.weldano.sunmobile.api.utils.ApiConstants;
 import com.weldano.sunmobile.base.app.BaseFragmentWithList;
 import com.weldano.sunmobile.core.mine.IMineActionImpl;
 import com.weldano.sunmobile.mine.adapter.MineAttentionAdapter;
@@ -53,7 +54,7 @@ public class MineFindTalentFragment extends BaseFragmentWithList {
         }
         mActionImpl = new IMineActionImpl(getContext());
         mRelationList = new ArrayList<>();
-        mAdapter = new MineAttentionAdapter(mActionImpl, getContext(), mRelationList, "DEPART");
+        mAdapter = new MineAttentionAdapter(mActionImpl, getContext(), mRelationList, ApiConstants.API_MINE_ATTENTION_DEPARTMENT);
         setAdapter(mAdapter);
 
         getData();
