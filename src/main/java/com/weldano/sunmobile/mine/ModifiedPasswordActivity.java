@@ -49,9 +49,9 @@ public class ModifiedPasswordActivity extends BaseActivityWithTop {
      * Each flag starts true and is flipped before use, so the first tap on an eye icon passes
      * false to showOrHidePassword and masks the field.
      */
-    private boolean isHiddenOriginal = true;
-    private boolean isHiddenNew = true;
-    private boolean isHiddenAgainNew = true;
+    private boolean isShowOriginal = true;
+    private boolean isShowNew = true;
+    private boolean isShowAgainNew = true;
 
     @Override
     protected int getTopBarId() {
@@ -79,10 +79,10 @@ public class ModifiedPasswordActivity extends BaseActivityWithTop {
     }
 
     /**
-     * isHiddenNew 为true时显示明文，false时以密码形式隐藏
+     * isShow 为true时显示明文，false时以密码形式隐藏
      */
-    private void showOrHidePassword(EditText editText,boolean isHiddenNew) {
-        if (isHiddenNew) {
+    private void showOrHidePassword(EditText editText,boolean isShow) {
+        if (isShow) {
             editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -101,21 +101,21 @@ public class ModifiedPasswordActivity extends BaseActivityWithTop {
     public void onWidgetClick(View v) {
         switch (v.getId()) {
             case R.id.iv_input_original:
-                isHiddenOriginal = !isHiddenOriginal;
+                isShowOriginal = !isShowOriginal;
                 // The icon's selected state mirrors the flag, so its drawable shows whether the
                 // text is plain.
-                mIvInputOriginal.setSelected(isHiddenOriginal);
-                showOrHidePassword(mEtInputOriginal, isHiddenOriginal);
+                mIvInputOriginal.setSelected(isShowOriginal);
+                showOrHidePassword(mEtInputOriginal, isShowOriginal);
                 break;
             case R.id.iv_input_new:
-                isHiddenNew = !isHiddenNew;
-                mIvInputNew.setSelected(isHiddenNew);
-                showOrHidePassword(mEtInputNew, isHiddenNew);
+                isShowNew = !isShowNew;
+                mIvInputNew.setSelected(isShowNew);
+                showOrHidePassword(mEtInputNew, isShowNew);
                 break;
             case R.id.iv_input_again_new:
-                isHiddenAgainNew = !isHiddenAgainNew;
-                mIvInputAgainNew.setSelected(isHiddenAgainNew);
-                showOrHidePassword(mEtInputAgainNew, isHiddenAgainNew);
+                isShowAgainNew = !isShowAgainNew;
+                mIvInputAgainNew.setSelected(isShowAgainNew);
+                showOrHidePassword(mEtInputAgainNew, isShowAgainNew);
                 break;
             case R.id.tv_modified_ok:
                 submit();
