@@ -30,7 +30,7 @@ public class MineCollectCourseFragment extends BaseFragmentWithList {
     private IMineActionImpl mActionImpl;
     private TagEntity mTabTag;
     private StudyCourseListAdapter mAdapter;
-    private List<CourseEntity> mQuestionList;
+    private List<CourseEntity> mCourseList;
 
     private int page = 1;
 
@@ -56,10 +56,10 @@ public class MineCollectCourseFragment extends BaseFragmentWithList {
             mTabTag = (TagEntity)serializable;
         }
         mActionImpl = new IMineActionImpl(getContext());
-        mQuestionList = new ArrayList<>();
-        // The adapter shares mQuestionList, so changes to that list show after
+        mCourseList = new ArrayList<>();
+        // The adapter shares mCourseList, so changes to that list show after
         // notifyDataSetChanged.
-        mAdapter = new StudyCourseListAdapter(getContext(), mQuestionList);
+        mAdapter = new StudyCourseListAdapter(getContext(), mCourseList);
         setAdapter(mAdapter);
 
         getData();
@@ -79,14 +79,14 @@ public class MineCollectCourseFragment extends BaseFragmentWithList {
             @Override
             public void onSuccess(MineCollectCourseApiResponse response) {
                 if (response.getCode() == 0){
-                    List<CourseEntity> questions = response.getCollectList();
+                    List<CourseEntity> courses = response.getCollectList();
 
                     // Page 1 replaces the list; later pages append to it.
                     if (page == 1) {
-                        mQuestionList.clear();
+                        mCourseList.clear();
                     }
-                    if (questions != null && questions.size() > 0) {
-                        mQuestionList.addAll(questions);
+                    if (courses != null && courses.size() > 0) {
+                        mCourseList.addAll(courses);
                     }
                     mAdapter.notifyDataSetChanged();
                 } else if (page > 1) {
@@ -96,7 +96,7 @@ public class MineCollectCourseFragment extends BaseFragmentWithList {
 
                 // This also runs for a nonzero code, so an empty list falls back to the loading
                 // view.
-                if (mQuestionList.size() > 0) {
+                if (mCourseList.size() > 0) {
                     showContent();
                 } else {
                     showLoading();
@@ -136,8 +136,8 @@ public class MineCollectCourseFragment extends BaseFragmentWithList {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions at or past the list size are ignored.
-        if (position < mQuestionList.size()) {
-            CourseEntity courseEntity = mQuestionList.get(position);
+        if (position < mCourseList.size()) {
+            CourseEntity courseEntity = mCourseList.get(position);
             if (JumpPermissionUtil.getCoursePermission(getContext(), courseEntity)) {
                 Intent intent = new Intent(getContext(), StudyInfoActivity.class);
                 intent.putExtra("Course", courseEntity);
