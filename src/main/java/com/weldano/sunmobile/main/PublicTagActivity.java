@@ -166,15 +166,15 @@ public class PublicTagActivity extends BaseActivityWithTop {
         return new ITopClickListener() {
 
             // Set while a save is under way, so repeated taps send no second request.
-            private boolean isQuestSuccess = false;
+            private boolean isSaving = false;
 
             @Override
             public void onTopClickListener() {
 
-                if (mCollectId != -1 && !isQuestSuccess) {
+                if (mCollectId != -1 && !isSaving) {
                     final String tagName = mEvTabText.getText().toString().trim();
                     if (!StrUtil.isEmpty(tagName)) {
-                        isQuestSuccess = true;
+                        isSaving = true;
                         mActionImpl.saveTag(tagName, mCollectId, new IApiCallbackListener<ApiResponse>() {
                             @Override
                             public void onSuccess(ApiResponse response) {
@@ -184,12 +184,12 @@ public class PublicTagActivity extends BaseActivityWithTop {
                                     // The page closes only when the server returns code 0.
                                     finish();
                                 }
-                                isQuestSuccess = false;
+                                isSaving = false;
                             }
 
                             @Override
                             public void onFailure(String errorCode, String errorMessage) {
-                                isQuestSuccess = false;
+                                isSaving = false;
                             }
                         });
 
