@@ -17,8 +17,8 @@ public class MallOrderDetailActivity$HeaderViewHolder$$ViewBinder<T extends Mall
     target.tvConsignName = finder.castView(view, R.id.tv_consign_name, "field 'tvConsignName'");
     view = finder.findRequiredView(source, R.id.tv_consign_phone, "field 'tvConsignPhone'");
     target.tvConsignPhone = finder.castView(view, R.id.tv_consign_phone, "field 'tvConsignPhone'");
-    view = finder.findRequiredView(source, R.id.tv_consign_address, "field 'ivConsignAddress'");
-    target.ivConsignAddress = finder.castView(view, R.id.tv_consign_address, "field 'ivConsignAddress'");
+    view = finder.findRequiredView(source, R.id.tv_consign_address, "field 'tvConsignAddress'");
+    target.tvConsignAddress = finder.castView(view, R.id.tv_consign_address, "field 'tvConsignAddress'");
   }
 
   @Override public void unbind(T target) {
@@ -26,6 +26,6 @@ public class MallOrderDetailActivity$HeaderViewHolder$$ViewBinder<T extends Mall
     target.tvOrderDate = null;
     target.tvConsignName = null;
     target.tvConsignPhone = null;
-    target.ivConsignAddress = null;
+    target.tvConsignAddress = null;
   }
 }

@@ -144,7 +144,7 @@ public class MallOrderDetailActivity extends BaseActivityWithTopList {
         mViewHolder.tvOrderDate.setText(getResources().getString(R.string.mall_order_date, mMallOrderDetail.getOrderDate()));
         MallContacterEntity contacter = mMallOrderDetail.getContacter();
         mViewHolder.tvConsignName.setText(contacter.getContacterName());
-        mViewHolder.ivConsignAddress.setText(contacter.getContacterAdrr());
+        mViewHolder.tvConsignAddress.setText(contacter.getContacterAdrr());
         mViewHolder.tvConsignPhone.setText(contacter.getContacterTel());
     }
 
@@ -267,13 +267,13 @@ public class MallOrderDetailActivity extends BaseActivityWithTopList {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         try {
-            List<GoodsEntity> recommendGoods = mMallOrderDetail.getGoods();
+            List<GoodsEntity> goodsList = mMallOrderDetail.getGoods();
             i = i - mLoadMoreListView.getHeaderViewsCount();
             // Taps on the header give a negative index. Those taps, and any position past the
             // goods list, are ignored.
-            if(i >= 0 && i < recommendGoods.size()) {
+            if(i >= 0 && i < goodsList.size()) {
                 Intent intent = new Intent(getApplicationContext(), MallGoodsInfoActivity.class);
-                intent.putExtra("goodsId", recommendGoods.get(i).getGoodsId());
+                intent.putExtra("goodsId", goodsList.get(i).getGoodsId());
                 startActivity(intent);
             }
         } catch (Exception e) {
@@ -292,7 +292,7 @@ public class MallOrderDetailActivity extends BaseActivityWithTopList {
         @Bind(R.id.tv_order_date) TextView tvOrderDate;
         @Bind(R.id.tv_consign_name) TextView tvConsignName;
         @Bind(R.id.tv_consign_phone) TextView tvConsignPhone;
-        @Bind(R.id.tv_consign_address) TextView ivConsignAddress;
+        @Bind(R.id.tv_consign_address) TextView tvConsignAddress;
 
         HeaderViewHolder(View view) {
             ButterKnife.bind(this, view);
