@@ -120,7 +120,7 @@ public class GuideActivity extends BaseActivity {
      * activity is started and finished.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onProjectMsgEventMain(GuideMsgEvent event) {
+    public void onGuideMsgEventMain(GuideMsgEvent event) {
         // The timer and the buttons may each post; only the first one leaves the guide.
         if (isFinishing()) {
             return;
