@@ -606,14 +606,14 @@ public class HomeFragment extends BaseFragmentWithList implements PtrUIHandler, 
      * 640.
      */
     public int getTopScrollY() {
-        int imageHeight = 0;
+        int scrollY = 0;
         View c = mLoadMoreListView.getChildAt(0);
         if (c != null) {
             int firstVisiblePosition = mLoadMoreListView.getFirstVisiblePosition();
             int top = c.getTop();
-            imageHeight = -top + firstVisiblePosition * c.getHeight();
+            scrollY = -top + firstVisiblePosition * c.getHeight();
         }
-        return imageHeight;
+        return scrollY;
     }
 
     /**
