@@ -83,7 +83,7 @@ public class GuideActivity extends BaseActivity {
                 }, mResDrawableList)
                 //设置下表资源
                 .setPageIndicator(new int[]{R.drawable.banner_indicator, R.drawable.banner_indicator_focused }
-                        , (int) getResources().getDimensionPixelSize(R.dimen.common_measure_15dp), (int)getResources().getDimensionPixelSize(R.dimen.common_measure_30dp));
+                        , getResources().getDimensionPixelSize(R.dimen.common_measure_15dp), getResources().getDimensionPixelSize(R.dimen.common_measure_30dp));
 
         mCbGuideMain.setcurrentitem(0);
         mCbGuideMain.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -120,7 +120,7 @@ public class GuideActivity extends BaseActivity {
      * activity is started and finished.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onProjectMsgEventMain(GuideMsgEvent event) {
+    public void onGuideMsgEventMain(GuideMsgEvent event) {
         // The timer and the buttons may each post; only the first one leaves the guide.
         if (isFinishing()) {
             return;
