@@ -123,17 +123,17 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
                     // The position indexes mStudyInfoList directly, so the adapter must show rows
                     // in that list's order.
                     switch (mStudyInfoList.get(position).mType) {
-                        case 1:
+                        case StudyInfoResAdapter.TYPE_PREXAM_CONTENT:
                             Intent DetailActivityIntent = new Intent(getContext(), ExamineTestDetailActivity.class);
                             DetailActivityIntent.putExtra("moduleId", mCoursePREntity.getModuleId());
                             getContext().startActivity(DetailActivityIntent);
                             break;
-                        case 3:
+                        case StudyInfoResAdapter.TYPE_AFEXAM_CONTENT:
                             Intent intent = new Intent(getContext(), ExamineTestDetailActivity.class);
                             intent.putExtra("moduleId", mCourseAFEntity.getModuleId());
                             getContext().startActivity(intent);
                             break;
-                        case 5:
+                        case StudyInfoResAdapter.TYPE_RES_CONENT:
                             clickResEntity = mStudyInfoList.get(position).mCourseResEntity;
                             saveResourceAttendance();
                             break;
@@ -141,7 +141,7 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
                 } else {
                     // Train mode adds no exam rows: resource rows open the resource, the survey row
                     // opens the class survey.
-                    if (mStudyInfoList.get(position).mType == 5) {
+                    if (mStudyInfoList.get(position).mType == StudyInfoResAdapter.TYPE_RES_CONENT) {
                         clickResEntity = mStudyInfoList.get(position).mCourseResEntity;
                         saveResourceAttendance();
                     } else if (mStudyInfoList.get(position).mType == StudyInfoResAdapter.TYPE_SURVEY_CONTENT) {
@@ -233,12 +233,12 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
      * mVideoResList.
      */
     private void updateResView() {
-        StudyInfoResAdapter.StudyInfoEntity titleEntity = new StudyInfoResAdapter.StudyInfoEntity(4);
+        StudyInfoResAdapter.StudyInfoEntity titleEntity = new StudyInfoResAdapter.StudyInfoEntity(StudyInfoResAdapter.TYPE_RES_TITLE);
         mStudyInfoList.add(titleEntity);
 
         StudyInfoResAdapter.StudyInfoEntity contentEntity;
         for (CourseResEntity resEntity : mResourceEntityList) {
-            contentEntity = new StudyInfoResAdapter.StudyInfoEntity(5);
+            contentEntity = new StudyInfoResAdapter.StudyInfoEntity(StudyInfoResAdapter.TYPE_RES_CONENT);
             contentEntity.mCourseResEntity = resEntity;
             mStudyInfoList.add(contentEntity);
             // 存下视频数据, 提供下载
@@ -259,8 +259,8 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
         // therefore always carries an entity with a positive module id.
         if (mCoursePREntity == null || mCoursePREntity.getModuleId() <= 0) return;
 
-        StudyInfoResAdapter.StudyInfoEntity titleEntity = new StudyInfoResAdapter.StudyInfoEntity(0);
-        StudyInfoResAdapter.StudyInfoEntity contentEntity = new StudyInfoResAdapter.StudyInfoEntity(1);
+        StudyInfoResAdapter.StudyInfoEntity titleEntity = new StudyInfoResAdapter.StudyInfoEntity(StudyInfoResAdapter.TYPE_PREXAM_TITLE);
+        StudyInfoResAdapter.StudyInfoEntity contentEntity = new StudyInfoResAdapter.StudyInfoEntity(StudyInfoResAdapter.TYPE_PREXAM_CONTENT);
         contentEntity.mCourseExamEntity = mCoursePREntity;
         mStudyInfoList.add(titleEntity);
         mStudyInfoList.add(contentEntity);
@@ -269,8 +269,8 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
     private void updateAFTestView() {
         if (mCourseAFEntity == null || mCourseAFEntity.getModuleId() <= 0) return;
 
-        StudyInfoResAdapter.StudyInfoEntity titleEntity = new StudyInfoResAdapter.StudyInfoEntity(2);
-        StudyInfoResAdapter.StudyInfoEntity contentEntity = new StudyInfoResAdapter.StudyInfoEntity(3);
+        StudyInfoResAdapter.StudyInfoEntity titleEntity = new StudyInfoResAdapter.StudyInfoEntity(StudyInfoResAdapter.TYPE_AFEXAM_TITLE);
+        StudyInfoResAdapter.StudyInfoEntity contentEntity = new StudyInfoResAdapter.StudyInfoEntity(StudyInfoResAdapter.TYPE_AFEXAM_CONTENT);
         contentEntity.mCourseExamEntity = mCourseAFEntity;
         mStudyInfoList.add(titleEntity);
         mStudyInfoList.add(contentEntity);
