@@ -86,7 +86,7 @@ public class StudyFragment extends BaseFragmentWithTopPull{
             @Override
             public void onTopClickListener() {
                 startActivity(new Intent(getContext(), SearchModuleActivity.class)
-                        .putExtra("INTENT_SEARCH_TYPE", 0));
+                        .putExtra(AppConstants.INTENT_SEARCH_TYPE, AppConstants.INTENT_SEARCH_STUDY));
             }
         };
     }

@@ -38,7 +38,7 @@ public class TrainClassListActivity extends BaseActivityWithTopList {
         return new ITopClickListener() {
             @Override
             public void onTopClickListener() {
-                startActivity(new Intent(TrainClassListActivity.this, SearchModuleActivity.class).putExtra("INTENT_SEARCH_TYPE", 3));
+                startActivity(new Intent(TrainClassListActivity.this, SearchModuleActivity.class).putExtra(AppConstants.INTENT_SEARCH_TYPE, AppConstants.INTENT_SEARCH_TRAIN));
             }
         };
     }
