@@ -121,17 +121,17 @@ public class TrainClassIntroActivity extends BaseActivityWithTop{
         // Branch order matters: APPROVING and REJECTED win over the enroll flag, and ENROLLED is
         // acted on only after an enroll from this screen. setClickable(false) blocks clicks even
         // when an earlier call already attached the listener.
-        if("APPROVING".equals(enrollStatus)){ //审核中状态
+        if(AppConstants.TRAIN_ENROLLED_APPROVING.equals(enrollStatus)){ //审核中状态
             mTvEnrollTrain.setClickable(false);
             mTvEnrollTrain.setText(R.string.train_immediately_approving);
             mTvEnrollTrain.setSelected(true);  //设置成变灰状态
 
-        }else if("REJECTED".equals(enrollStatus)){ //已拒绝状态
+        }else if(AppConstants.TRAIN_ENROLLED_REJECTED.equals(enrollStatus)){ //已拒绝状态
             mTvEnrollTrain.setClickable(false);
             mTvEnrollTrain.setText(R.string.train_immediately_refused);
             mTvEnrollTrain.setSelected(true);  //设置成变灰状态
 
-        }else if(isJump && "ENROLLED".equals(enrollStatus)){ //跳转到具体的课程界面，并把报名状态回传给列表
+        }else if(isJump && AppConstants.TRAIN_ENROLLED.equals(enrollStatus)){ //跳转到具体的课程界面，并把报名状态回传给列表
             mTvEnrollTrain.setVisibility(View.GONE);
             //创建intent并跳转
             Intent intent = new Intent(getApplicationContext(), TrainClassDetailActivity.class);

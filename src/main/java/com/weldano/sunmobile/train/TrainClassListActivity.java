@@ -140,7 +140,7 @@ public class TrainClassListActivity extends BaseActivityWithTopList {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CourseListEntity course = mListData.get(position);
         Class<? extends Activity> clazz;
-        if("ENROLLED".equals(course.getEnrollStatus())){ //已报名状态
+        if(AppConstants.TRAIN_ENROLLED.equals(course.getEnrollStatus())){ //已报名状态
             clazz = TrainClassDetailActivity.class;
         }else{
             clazz = TrainClassIntroActivity.class;
