@@ -375,7 +375,7 @@ public class StudyInfoActivity extends BaseActivityWithTop {
                     // The 207 passed here is the code onActivityResult checks to pick up the
                     // edited note.
                     MineNoteEditActivity.jumpNoteEdit(this, noteId, mCourseEntity.getCourseName(), noteContent,
-                            mCourseEntity.getCourseId(), "COURSE", 207,
+                            mCourseEntity.getCourseId(), "COURSE", MineNoteEditActivity.EDIT_COURSE_NEW_CODE,
                             getString(R.string.mine_edit_note_title));
                 }
                 break;
@@ -449,7 +449,7 @@ public class StudyInfoActivity extends BaseActivityWithTop {
         super.onActivityResult(requestCode, resultCode, data);
         // Matches on the result code, not the request code. 207 is the same value passed to
         // jumpNoteEdit.
-        if (resultCode == 207) {
+        if (resultCode == MineNoteEditActivity.EDIT_COURSE_NEW_CODE) {
             if (data != null) {
                 MineNoteEntity mineNoteEntity=mCourseEntity.getNoteEntity();
                 // A course without a note gets a new one, so the next edit keeps its id.
