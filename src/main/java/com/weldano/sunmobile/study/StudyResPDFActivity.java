@@ -17,7 +17,6 @@ import com.weldano.sunmobile.api.utils.ApiConstants;
 import com.weldano.sunmobile.base.app.BaseActivityWithTop;
 import com.weldano.sunmobile.okhttp.OkHttpUtils;
 import com.weldano.sunmobile.okhttp.callback.FileCallback;
-import com.weldano.sunmobile.okhttp.request.GetRequest;
 import com.weldano.sunmobile.utils.PermissionHelper;
 import com.weldano.sunmobile.utils.log.MyLog;
 import com.weldano.sunmobile.utils.util.FileUtils;
@@ -83,7 +82,7 @@ public class StudyResPDFActivity extends BaseActivityWithTop {
                 ToastUtil.showToast(getApplicationContext(), R.string.hint_permission_write);
                 this.finish();
             } else {
-                ((GetRequest) OkHttpUtils.get(url).tag(getClass().getSimpleName())).execute(new FileCallback(FileUtils.getFileName(url)) {
+                OkHttpUtils.get(url).tag(getClass().getSimpleName()).execute(new FileCallback(FileUtils.getFileName(url)) {
                     @Override
                     public void onSuccess(File file, Call call, Response response) {
                         // Permission is checked again when the file arrives. The file is shown
