@@ -69,11 +69,11 @@ public class TrainClassIntroActivity extends BaseActivityWithTop{
     public void initData() {
         mCourseId = getIntent().getIntExtra(AppConstants.ACTIVITY_ID, -1);
         mActionImpl = new TrainActionImpl(getApplicationContext());
-        getDate();
+        getData();
     }
 
     //网络请求数据
-    private void getDate(){
+    private void getData(){
         // Without a course id no request is sent, and the screen keeps its layout defaults.
         if(mCourseId == -1)return;
         mActionImpl.getTrainClassIntro(mCourseId, new IApiCallbackListener<TrainClassIntroApiResponse>() {
