@@ -169,7 +169,7 @@ public class StudyInfoActivity extends BaseActivityWithTop {
                 if (mCourseEntity.getCollectId() > 0) {
                     mIAppAction.collectCancel(mCourseEntity.getCollectId(), new IActionCallbackListener<ApiResponse>() {
                         @Override
-                        public void onSuccess(ApiResponse response, Object... urls) {
+                        public void onSuccess(ApiResponse response, Object... args) {
                             mCourseEntity.setCollectId(0);
                             changeCollectDrawable(false);
                             ToastUtil.showToast(getApplicationContext(), R.string.hint_collect_cancel);
@@ -182,7 +182,7 @@ public class StudyInfoActivity extends BaseActivityWithTop {
                 } else {
                     mIAppAction.collectCourse(mCourseEntity.getCourseId(), new IActionCallbackListener<CollectApiResponse>() {
                         @Override
-                        public void onSuccess(CollectApiResponse response, Object... urls) {
+                        public void onSuccess(CollectApiResponse response, Object... args) {
                             int newCollectId=response.getCollectId();
                             // Only a positive id marks the course as collected. Any other response
                             // leaves the icon and state unchanged.
@@ -257,7 +257,7 @@ public class StudyInfoActivity extends BaseActivityWithTop {
                 mIStudyAction=new StudyActionImpl(this);
                 mIStudyAction.getCourseDetailById(mCourseEntity.getCourseId(), new IActionCallbackListener<StudyCourseDetailApiesponse>() {
                     @Override
-                    public void onSuccess(StudyCourseDetailApiesponse studyCourseDetailApiesponse,Object... urls) {
+                    public void onSuccess(StudyCourseDetailApiesponse studyCourseDetailApiesponse,Object... args) {
                         // The detailed entity replaces the one passed in the intent. The header,
                         // top icons, adapter pages and counts are then filled from it, in that
                         // order.
@@ -332,7 +332,7 @@ public class StudyInfoActivity extends BaseActivityWithTop {
                 }
                 mIAppAction.zanCourse(mCourseEntity.getCourseId(), new IActionCallbackListener<ZanApiResponse>() {
                     @Override
-                    public void onSuccess(ZanApiResponse zanApiResponse, Object... urls) {
+                    public void onSuccess(ZanApiResponse zanApiResponse, Object... args) {
                         // The same button toggles. A positive zanId means the course is now liked,
                         // anything else means unliked. The count is adjusted locally by one
                         // instead of being fetched again, for example 5 becomes 6 on like and goes
@@ -396,7 +396,7 @@ public class StudyInfoActivity extends BaseActivityWithTop {
         if (mCourseEntity != null) {
             // Used for both sharing and cancelling. It flips alreadyShare, stores the returned
             // shareId and refreshes the share icon.
-            IResultBackListener dimBehindListener = new IResultBackListener() {
+            IResultBackListener shareResultListener = new IResultBackListener() {
                 @Override
                 public void resultBack(int shareId) {
                     if (mCourseEntity.getAlreadyShare() == 1) {
@@ -412,12 +412,12 @@ public class StudyInfoActivity extends BaseActivityWithTop {
             if (mCourseEntity.getAlreadyShare() == 1) {
                 //如果已经分享过，则执行取消分享操作
                 int shareId = mCourseEntity.getShareId();
-                ViewUtils.shareOperateCancel(getApplicationContext(), shareId, dimBehindListener);
+                ViewUtils.shareOperateCancel(getApplicationContext(), shareId, shareResultListener);
             } else {
                 // A new share starts with id 0. The real id comes back through resultBack.
                 int shareId = 0;
                 ViewUtils.showShareWindow(getWindow(), mCourseEntity.getCourseId(), shareId, "C",
-                        mCourseEntity.getCourseName(), mCourseEntity.getCourseImg(), dimBehindListener);
+                        mCourseEntity.getCourseName(), mCourseEntity.getCourseImg(), shareResultListener);
             }
         }
     }
