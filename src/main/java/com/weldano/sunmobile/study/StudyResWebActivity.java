@@ -31,7 +31,7 @@ public class StudyResWebActivity extends BaseActivityWithTop{
     CustomWebView studyWv;
     private String url;
     private String urlType;
-    private Boolean islandport=true;
+    private Boolean isPortrait=true;
     @Bind(R.id.iv_study_loading)
     ImageView mIvStudyLoading;
     @Bind(R.id.ll_study_loading)
@@ -151,14 +151,14 @@ public class StudyResWebActivity extends BaseActivityWithTop{
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // islandport becomes false in landscape and true in portrait. Any other orientation leaves
+        // isPortrait becomes false in landscape and true in portrait. Any other orientation leaves
         // it unchanged.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             Log.i("webview", "   现在是横屏1");
-            islandport=false;
+            isPortrait=false;
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             Log.i("webview", "   现在是竖屏1");
-            islandport=true;
+            isPortrait=true;
         }
     }
 
