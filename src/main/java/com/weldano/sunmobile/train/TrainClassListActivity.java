@@ -38,7 +38,7 @@ public class TrainClassListActivity extends BaseActivityWithTopList {
         return new ITopClickListener() {
             @Override
             public void onTopClickListener() {
-                startActivity(new Intent(TrainClassListActivity.this, SearchModuleActivity.class).putExtra("INTENT_SEARCH_TYPE", 3));
+                startActivity(new Intent(TrainClassListActivity.this, SearchModuleActivity.class).putExtra(AppConstants.INTENT_SEARCH_TYPE, AppConstants.INTENT_SEARCH_TRAIN));
             }
         };
     }
@@ -140,7 +140,7 @@ public class TrainClassListActivity extends BaseActivityWithTopList {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CourseListEntity course = mListData.get(position);
         Class<? extends Activity> clazz;
-        if("ENROLLED".equals(course.getEnrollStatus())){ //已报名状态
+        if(AppConstants.TRAIN_ENROLLED.equals(course.getEnrollStatus())){ //已报名状态
             clazz = TrainClassDetailActivity.class;
         }else{
             clazz = TrainClassIntroActivity.class;
