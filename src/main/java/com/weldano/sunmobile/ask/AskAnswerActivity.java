@@ -154,7 +154,7 @@ public class AskAnswerActivity extends BaseActivityWithTop implements AppPopupWi
             List<String> photos = null;
             if (data != null) {
                 photos = data
-                        .getStringArrayListExtra("SELECTED_PHOTOS");
+                        .getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             }
             if (photos != null) {
                 mListData.addAll(photos);

@@ -279,7 +279,7 @@ public class AskQuestionActivity extends BaseActivityWithTop implements AppPopup
 
             List<String> photos = null;
             if (data != null) {
-                photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             }
             if (photos != null) {
                 mListData.addAll(photos);

@@ -185,7 +185,7 @@ public class DownloadTaskManager {
 
         DownloadInfo downloadInfo = getResDownloadInfo(mCourseResEntity.getResPath());
         boolean isFinish = false;
-        // Only state 4 counts as finished; when it does, the entity's local path is set to the
+        // Only FINISH counts as finished; when it does, the entity's local path is set to the
         // download's target path.
         if (null != downloadInfo && downloadInfo.getState() == DownloadInfo.FINISH) {
 
@@ -276,7 +276,7 @@ public class DownloadTaskManager {
         if (holder.downloadInfo == null) {
             startDownload(courseEntity, downloadResEntity, videoResList, holder);
         } else {
-            // States 0, 3 and 5 start the task, state 2 pauses it, and any other state leaves it
+            // NONE, PAUSE and ERROR start the task, DOWNLOADING pauses it, and any other state leaves it
             // as is.
             switch (holder.downloadInfo.getState()) {
                 case DownloadInfo.NONE:
